@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.pelrilia.zmxy.mobile.android.container.webview.H5WebView;
+
+/**
+ * One web page node; H5PageContext keeps its web view, bridge callback and owning session here.
+ */
+public interface ApiContext extends TreeNode, WebPageListener {
+
+    ApiEvent getEvent();
+
+    Context getContext();
+
+    RequestCallback getRequestCallback();
+
+    String getCurrentUrl();
+
+    H5WebView getWebView();
+
+    void loadUrl(String url);
+
+    boolean close();
+
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+
+import com.android.moblie.zmxy.antgroup.creditsdk.api.AuthenticateCoder;
+import com.android.moblie.zmxy.antgroup.creditsdk.api.BaseApi;
+import com.android.moblie.zmxy.antgroup.creditsdk.util.Logger;
+
+import java.util.Map;
+
+/**
+ * Opens the authorization page through the SDK provider; AuthenticateListener reacts once the page
+ * is attached.
+ */
+public class AuthenticateApi
+  extends BaseApi
+{
+  private Activity activity;
+  private ViewListener callback;
+  private Bundle coderParams = new Bundle();
+  String bizUrl;
+  
+  public AuthenticateApi(@NonNull Activity activity, @NonNull String appId, @NonNull String bizParams, @NonNull String sign, @NonNull Map<String, String> extParams)
+  {
+    this.coderParams.putString("app_id", appId);
+    this.coderParams.putString("params", bizParams);
+    this.coderParams.putString("sign", sign);
+    // If extParams cannot be turned into JSON, auth_code is left out and construction still
+    // succeeds.
+    try
+    {
+      String str = JsonUtil.toJson(extParams);
+      this.coderParams.putString("auth_code", str);
+    }
+    catch (Exception e)
+    {
+      Logger.get().e("extParams:", "The Exception is:" + e.toString());
+    }
+    this.activity = activity;
+    this.bizUrl = AppConfig.getZmsdkUrl();
+    this.callback = new AuthenticateListener(this);
+    // Request code 8001 keeps this flow apart from CertifyUserInfoApi, which uses 8003.
+    this.requestCode = 8001;
+  }
+  
+  @Override
+  public void process()
+  {
+    Logger.get().d("CreditAuthenticate", "ca process");
+    Bundle extras = new Bundle();
+    extras.putString("dt", "芝麻信用授权");
+    extras.putString("loading_tips", "正在加载授权页面...");
+    // The coder travels by class name, and its inputs travel separately under coder_params.
+    extras.putString("coder_name", AuthenticateCoder.class.getName());
+    extras.putBundle("coder_params", this.coderParams);
+    ListenerHolder holder = new ListenerHolder();
+    holder.setExtras(extras);
+    holder.addListener(this.callback);
+    SdkHolder.getProvider().start(this.activity, holder, getCode());
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.hardware.Camera;
+
+/**
+ * Callbacks from a camera surface: lifecycle events, preview frames and error codes.
+ */
+public interface CameraSurfaceListener {
+    void onStart();
+
+    void onStop();
+
+    void onRelease();
+
+    void onPreviewFrame(byte[] bytes, Camera camera);
+
+    void onError(int i);
+}

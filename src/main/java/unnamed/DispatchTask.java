@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Delayed re-run of dispatch() while camera permission is still pending.
+ */
+class DispatchTask implements Runnable {
+    final LoadingFragment fragment;
+    DispatchTask(LoadingFragment f) {
+      this.fragment = f;
+    }
+
+    @Override
+    public void run() {
+      this.fragment.dispatch();
+    }
+}

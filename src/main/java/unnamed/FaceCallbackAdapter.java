@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.android.moblie.zmxy.antgroup.creditsdk.ui.face.FaceDetectActivity;
+
+/**
+ * Forwards detector listener callbacks to the activity's presenter, keeping a strong reference to
+ * the activity.
+ */
+public class FaceCallbackAdapter implements FaceDetectListener {
+
+	final FaceDetectActivity activity;
+
+	public FaceCallbackAdapter(FaceDetectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReady() {
+        activity.presenter.stopDetect();
+    }
+
+    @Override
+    public void onSoundToggled(boolean on) {
+        activity.presenter.setDetecting(on);
+    }
+}

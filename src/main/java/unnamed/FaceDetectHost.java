@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface FaceDetectHost {
+    String getToken();
+
+    CameraSettings getCameraSettings();
+
+    CameraPreviewState getPreviewState();
+
+    boolean isSoundEnabled();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Callbacks from FaceDetectView for the sound toggle and for readiness to continue.
+ */
+public interface FaceDetectListener {
+
+    /**
+     * FaceDetectView中Sound配置选项的监听
+     * @param isSoundOn 当前选项的结果是否选中了声音。
+     */
+    public void onSoundToggled(boolean isSoundOn);
+
+    /**
+     * 通知可以开始后续的动作了
+     */
+    public void onReady();
+
+}

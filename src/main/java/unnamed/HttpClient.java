@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+
+public class HttpClient {
+
+    /**
+     * Creates a request builder with connect and read timeouts of 5000 ms.
+     */
+    final HttpRequestBuilder createRequestBuilder(Context context) {
+        HttpRequestBuilder request_builder = new HttpRequestBuilder(context);
+        request_builder.setConnectTimeout(5000);
+        request_builder.setReadTimeout(5000);
+        return request_builder;
+    }
+
+    public String executeToString(Context context, String url, Map<String, String> params) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+        StreamResponseTask task = new StreamResponseTask(this, 3, url, params, context, out);
+        createRequestBuilder(context)
+                .setUrl(url)
+                .setParams(params)
+                .setTask(task).execute();
+        // The bytes written into out are decoded with the platform default charset.
+        byte[] data = out.toByteArray();
+        String result = new String(data);
+        return result;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.android.moblie.zmxy.antgroup.creditsdk.util.Logger;
+
+/**
+ * Handles timeouts and responses of HTTP requests.
+ */
+public class HttpResponseHandler {
+
+    /**
+     * Always throws, with the message "Timeout".
+     */
+    public void throwTimeout() throws HttpClientException {
+        throw new HttpClientException("Timeout");
+    }
+
+    /**
+     * Only logs; it never throws, despite the declared exception.
+     */
+    public void logResponse(HttpResponse2 response) throws HttpClientException {
+        Logger.get().d("response", response.toString());
+    }
+}

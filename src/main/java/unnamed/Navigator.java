@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Page stack operations. remove2 drops a loading fragment without touching the page stack.
+ */
+public  interface Navigator {
+
+	 void push(Bundle bundle);
+  
+	 boolean pop(PageFragment fragment);
+	 
+	 void remove2(LoadingFragment fragment);
+	  
+	  
+	
+	
+	
+}

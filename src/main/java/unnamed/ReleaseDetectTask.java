@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.android.moblie.zmxy.antgroup.creditsdk.ui.face.FaceDetectActivity;
+
+public class ReleaseDetectTask implements Runnable {
+	final FaceDetectActivity activity;
+
+	public ReleaseDetectTask(FaceDetectActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		// Only switches the view to its loading state; nothing else happens here.
+		activity.detectView.showLoading();
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class SdkConstants {
+    /**
+     * The field is not final, so any code can reassign it.
+     */
+    public static String START_SDK = "startSDK";
+
+}
