@@ -23,4 +23,14 @@ public interface ApiContext extends TreeNode, WebPageListener {
 
     boolean close();
 
+    /**
+     * Where the page's native events are sent.
+     */
+    RequestProcessor getDispatcher();
+
+    /**
+     * The node the page's events start at: the page itself.
+     */
+    TreeNode getTarget();
+
 }

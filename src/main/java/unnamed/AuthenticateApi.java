@@ -58,6 +58,6 @@ public class AuthenticateApi
     ListenerHolder holder = new ListenerHolder();
     holder.setExtras(extras);
     holder.addListener(this.callback);
-    SdkHolder.getProvider().start(this.activity, holder, getCode());
+    SdkHolder.getProvider().startPage(this.activity, holder, getCode());
   }
 }

@@ -51,7 +51,7 @@ public class CameraHelper {
      * The constant is on the left of each equals, so a null errorId is allowed and gets the
      * default retry message.
      */
-    public static String getFaceErrorMessage(String errorId) {
+    public static String getErrorMessage(String errorId) {
         String msg = "系统错误，请重试";
         if ("ZMCSP.device_not_support".equals(errorId)) {
             msg = "设备不支持人脸";

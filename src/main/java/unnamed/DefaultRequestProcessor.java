@@ -12,6 +12,19 @@ public class DefaultRequestProcessor implements RequestProcessor {
         return ErrorCode.NONE;
     }
 
+    @Override
+    public void dispatch(TreeNode target, Request request) {
+        if (request != null) {
+            request.setNode(target);
+        }
+        process(null, request);
+    }
+
+    @Override
+    public void dispatch(Request request) {
+        process(null, request);
+    }
+
     private boolean validateRequest(Request request) {
         if (request == null) {
             H5Logger.warn("invalid event body!");

@@ -77,10 +77,10 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
     @Override
     public void setResultIntent(Intent intent) {
         LogManager.get().i(AppConfig.getFaceLogName(), "CD-N-FDST");
-        if (!deviceChecker.isSupported()) {
+        if (!deviceChecker.isCameraAvailable()) {
             LogManager.get().i(AppConfig.getFaceLogName(), "CD-N-FCNU");
             this.setErrorResult("ZMCSP.device_not_support");
-            this.view.showErrorMessage(CameraHelper.getErrorMessage(deviceChecker.getErrorCode()));
+            this.view.showErrorMessage(CameraHelper.getCameraErrorMessage(deviceChecker.getErrorCode()));
             return;
         }
 

@@ -21,18 +21,18 @@ public class FaceDetectPlugin implements JsPlugin {
     }
 
     @Override
-    public void registerMethods(@NonNull StringSet methods) {
+    public void register(@NonNull StringSet methods) {
         methods.add("zm_face_detect_start");
         methods.add("detectResult");
     }
 
     @Override
-    public boolean handleAsync(@NonNull Request request, RequestCallback requestCallback) {
+    public boolean intercept(@NonNull Request request, RequestCallback requestCallback) {
         return false;
     }
 
     @Override
-    public void onReset() {
+    public void release() {
 
     }
 

@@ -175,6 +175,16 @@ public class H5PageContext extends BaseNode implements ApiContext{
     }
 
     @Override
+    public RequestProcessor getDispatcher() {
+        return SdkHolder.getProcessor();
+    }
+
+    @Override
+    public TreeNode getTarget() {
+        return this;
+    }
+
+    @Override
     public void loadUrl(String url) {
         JSONObject param = new JSONObject();
         try {
@@ -222,7 +232,7 @@ public class H5PageContext extends BaseNode implements ApiContext{
             // IllegalStateException during removal also leads to finishing.
             if (context instanceof SDKActivity && pageFragment != null) {
                 try {
-                    hasAttached = !((SDKActivity)context).getManager().removeFragment(pageFragment);
+                    hasAttached = !((SDKActivity)context).getManager().pop(pageFragment);
                 } catch (IllegalStateException e) {
                     // noop
                 }
@@ -243,7 +253,7 @@ public class H5PageContext extends BaseNode implements ApiContext{
      */
     @Override
     public void release() {
-        webViewClient.detach();
+        webViewClient.release();
         webViewClient = null;
         webChromeClient.release();
         webChromeClient = null;

@@ -193,12 +193,12 @@ public class H5WebViewClient extends WebViewClient implements WebPageListener {
 	public void onLoadResource(WebView view, String url) {
 		super.onLoadResource(view, url);
 		// Also skips when the page url is unknown.
-		if (page == null || page.getUrl() == null) {
+		if (page == null || page.getCurrentUrl() == null) {
 			return;
 		}
 
 		// only report non-local resources loaded by a local page
-		if (!(page.getUrl().startsWith("file://") && !url.startsWith("file://"))) {
+		if (!(page.getCurrentUrl().startsWith("file://") && !url.startsWith("file://"))) {
 			return;
 		}
 
@@ -258,7 +258,7 @@ public class H5WebViewClient extends WebViewClient implements WebPageListener {
 	}
 
 	@Override
-	public void detach() {
+	public void release() {
 		// After this, every callback returns early, and shouldOverrideUrlLoading cancels all
 		// loads.
 		this.page = null;

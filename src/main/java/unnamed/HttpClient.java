@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Map;
 
 public class HttpClient {
@@ -17,7 +18,7 @@ public class HttpClient {
         return request_builder;
     }
 
-    public String executeToString(Context context, String url, Map<String, String> params) {
+    public String executeToString(Context context, String url, Map<String, String> params) throws HttpClientException, IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
         StreamResponseTask task = new StreamResponseTask(this, 3, url, params, context, out);

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.android.moblie.zmxy.antgroup.creditsdk.util.Logger;
 
+import java.io.IOException;
+
 /**
  * Handles timeouts and responses of HTTP requests.
  */
@@ -10,7 +12,7 @@ public class HttpResponseHandler {
     /**
      * Always throws, with the message "Timeout".
      */
-    public void throwTimeout() throws HttpClientException {
+    public void throwTimeout() throws HttpClientException, IOException {
         throw new HttpClientException("Timeout");
     }
 

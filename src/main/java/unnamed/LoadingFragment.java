@@ -59,7 +59,7 @@ public class LoadingFragment extends Fragment {
     	logoView.setLayoutParams(params);
     	// Fixed id so tipParams can anchor BELOW the logo; both uses must change together.
     	logoView.setId(2015);
-    	logoView.setImageDrawable(AssetImages.loadDrawable(getActivity(), "image/logo.png"));
+    	logoView.setImageDrawable(ResourceLoader.loadDrawable(getActivity(), "image/logo.png"));
     	layout.addView(logoView);
     	
 		tipView = new TextView(getActivity());
@@ -165,7 +165,7 @@ public class LoadingFragment extends Fragment {
 		          // The coder class needs a public no-arg constructor. Any reflection, cast or
 		          // encode failure is logged and turned into the error result.
 		          coder = (BaseCoder) Class.forName(coderName).newInstance();
-		          String code = coder.encode(coder_para);
+		          Bundle code = coder.encode(coder_para);
 		          String url = (BaseApi.buildUrl(code));
 		          args.putString("url", url);
 		      } catch (Exception e) {

@@ -24,7 +24,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class ResourceLoader {
     private static String tag = "ResourceUtil";
 
-    public static View inflateView(Context context, String path, ViewGroup root) {
+    public static View inflateLayout(Context context, String path, ViewGroup root) {
         Object ret = null;
 
         try {
@@ -44,7 +44,7 @@ public class ResourceLoader {
     }
 
     @SuppressWarnings("deprecation")
-    public static Drawable extractDrawable(Context context, String path) {
+    public static Drawable loadDrawable(Context context, String path) {
         Object ret = null;
 
         try {
@@ -63,7 +63,7 @@ public class ResourceLoader {
         return (Drawable) ret;
     }
 
-    public static Animation extractAnimation(Context context, String path) {
+    public static Animation loadAnimation(Context context, String path) {
         Object ret = null;
         XmlResourceParser parser = null;
 

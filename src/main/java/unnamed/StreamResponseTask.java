@@ -49,12 +49,12 @@ class StreamResponseTask extends HttpResponseHandler {
     }
 
     @Override
-    public void throwTimeout() {
+    public void throwTimeout() throws HttpClientException, IOException {
         // The retry passes this same handler, so retryCount carries across attempts. With
         // maxRetries 2, a third timeout is ignored without error.
         if(retryCount < maxRetries) {
             retryCount++;
-            factory.createRequestBuilder(context).url(url).params(params).handler(this).execute();
+            factory.createRequestBuilder(context).setUrl(url).setParams(params).setTask(this).execute();
         }
     }
 }

@@ -10,14 +10,14 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AppConfig;
-import unnamed.DeviceTokenInfo;
+import unnamed.TokenResult;
 import unnamed.HttpClient;
 
 public abstract class BaseApi {
 
     public int requestCode;
 
-    protected DeviceTokenInfo result;
+    protected TokenResult result;
 
     /**
      * Shared by all coders; encode serializes whatever device_token it holds at that moment, so
@@ -78,7 +78,7 @@ public abstract class BaseApi {
      * The rest of the bundle goes in the query string; params, sign and encrypted_key go as POST
      * fields. All of these and base_url are removed from requestBundle.
      */
-    public String apiProcess(Bundle requestBundle) {
+    public String apiProcess(Bundle requestBundle) throws Exception {
 
         // Removed before buildUrl so they are sent only in the POST body.
         String encrypted_key = requestBundle.getString("encrypted_key");
@@ -110,7 +110,7 @@ public abstract class BaseApi {
      * @param appType
      * @return
      */
-    public static BaseExtModel buildBaseExtModel(DeviceTokenInfo result, String apppackage,
+    public static BaseExtModel buildBaseExtModel(TokenResult result, String apppackage,
             String apalyVer, String sdkVer, String appType) {
 
         // Replaces the token on the shared model for all later requests; result must be non-null

@@ -1,5 +1,7 @@
 package com.android.moblie.zmxy.antgroup.creditsdk.api;
 
+import unnamed.TokenResult;
+
 /**
  * 用户设备信息
  *

@@ -37,9 +37,9 @@ public class FaceVerifyGuideActivity
     localLinearLayout.addView(this.titleBar);
     // Views in this layout are found by tag, not by id. The start button and the image depend on
     // the tags "verify_start" and "image".
-    View localView = ResourceLoader.inflateView(this, "layout/activity_face_verify_guide.mp3", localLinearLayout);
+    View localView = ResourceLoader.inflateLayout(this, "layout/activity_face_verify_guide.mp3", localLinearLayout);
     this.startButton = ((Button)localView.findViewWithTag("verify_start"));
-    ((ImageView)localView.findViewWithTag("image")).setImageDrawable(ResourceLoader.extractDrawable(this, "image/nav_people.png"));
+    ((ImageView)localView.findViewWithTag("image")).setImageDrawable(ResourceLoader.loadDrawable(this, "image/nav_people.png"));
     return localLinearLayout;
   }
   

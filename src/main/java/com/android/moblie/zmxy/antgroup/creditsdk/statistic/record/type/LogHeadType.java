@@ -26,7 +26,7 @@ public class LogHeadType
   }
   
   /**
-   * Field positions are fixed: 0 date, 1 user, 2 appid, 3 device. The update methods below find
+   * Field positions are fixed: 0 date, 1 user, 2 appid, 3 sdk, 4 device. The update methods below find
    * their field by these indexes, so this order must stay.
    */
   public LogHeadType()
@@ -59,7 +59,7 @@ public class LogHeadType
   }
   
   /**
-   * A null argument is ignored. The new values are copied into the existing field at index 3, or a
+   * A null argument is ignored. The new values are copied into the existing field at index 4, or a
    * field is appended if the list is shorter.
    */
   public void updateDeviceInfo(SdkDeviceInfo paramSdkDeviceInfo)
@@ -72,13 +72,13 @@ public class LogHeadType
     }
     Logger.get().d("LogHeadType", "updateDeviceInfo = " + paramSdkDeviceInfo.brand + paramSdkDeviceInfo.screen);
     DeviceField localDeviceField = new DeviceField(paramSdkDeviceInfo);
-    if (this.fields.size() < 4)
+    if (this.fields.size() < 5)
     {
       addLogField(localDeviceField);
       return;
     }
-    // The cast assumes index 3 holds a DeviceField and throws ClassCastException otherwise.
-    updateLogField((DeviceField)this.fields.get(3), localDeviceField);
+    // The cast assumes index 4 holds a DeviceField and throws ClassCastException otherwise.
+    updateLogField((DeviceField)this.fields.get(4), localDeviceField);
   }
   
   /**

@@ -1,4 +1,4 @@
-package com.android.moblie.zmxy.pelrilia.creditsdk.face;
+package com.android.moblie.zmxy.antgroup.creditsdk.face;
 
 import android.content.Context;
 import android.os.Build;
@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.moblie.zmxy.pelrilia.creditsdk.face.camera.CameraSurfaceView;
+import com.android.moblie.zmxy.antgroup.creditsdk.face.camera.CameraSurfaceView;
 import com.megvii.livenessdetection.Detector.DetectionType;
 
 import java.util.regex.Pattern;
@@ -217,7 +217,7 @@ public class FaceDetectView extends RelativeLayout {
     /**
      * Step 0 to 2 lights circles 1 to 3. Any other value does nothing.
      */
-    public void showStep(int step) {
+    public void showError(int step) {
         switch (step) {
             case 0:
                 this.startStepAnimation(this.foreCircle1, this.backCircle1);
@@ -243,13 +243,13 @@ public class FaceDetectView extends RelativeLayout {
         animatedView.startAnimation(this.starAlphaAnimation);
     }
 
-    public void showPanel() {
+    public void showLoading() {
         this.detectActionView.setVisibility(View.VISIBLE);
         this.actionPrompt.setVisibility(View.VISIBLE);
         this.cameraView.setVisibility(View.VISIBLE);
         this.soundSwitch.setVisibility(View.VISIBLE);
         // Showing the panel always restarts the step indicator at the first circle.
-        this.showStep(0);
+        this.showError(0);
         this.setPeopleImage();
     }
 
@@ -257,12 +257,20 @@ public class FaceDetectView extends RelativeLayout {
         this.peopleThin.setImageDrawable(ResourceLoader.loadDrawable(this.getContext(), "image/people_thin_blue.png"));
     }
 
-    public void showCamera() {
+    public void startDetect() {
         this.cameraView.setVisibility(View.VISIBLE);
     }
 
-    public void hideCamera() {
+    public void stopDetect() {
         this.cameraView.setVisibility(GONE);
+    }
+
+    /**
+     * Clears a tip still showing before the first action prompt, as the delayed hide would.
+     */
+    public void hideLoading() {
+        this.handler.removeCallbacksAndMessages(null);
+        new HideFaceViewRunnable(this).run();
     }
 
     private void setClickListeners() {
@@ -280,7 +288,7 @@ public class FaceDetectView extends RelativeLayout {
 
     }
 
-    public void showAction(DetectionType action) {
+    public void setDetectionType(DetectionType action) {
         String actionString = this.getActionTip(action);
         this.showPrompt(actionString);
     }
@@ -340,7 +348,7 @@ public class FaceDetectView extends RelativeLayout {
         this.actionPrompt.post(new StartAnimationRunnable(this));
     }
 
-    public void showActionIcon(int action, String actionPrompt) {
+    public void showMessage(int action, String actionPrompt) {
         // Only 0 and 1 change the icon. Other values keep the previous icon but still show the
         // tip.
         switch (action) {

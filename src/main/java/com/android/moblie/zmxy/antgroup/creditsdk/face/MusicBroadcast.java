@@ -1,11 +1,11 @@
-package com.android.moblie.zmxy.pelrilia.creditsdk.face;
+package com.android.moblie.zmxy.antgroup.creditsdk.face;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import com.android.moblie.zmxy.pelrilia.creditsdk.ui.face.FaceDetectActivity;
+import com.android.moblie.zmxy.antgroup.creditsdk.ui.face.FaceDetectActivity;
 
 import unnamed.DetectionView;
 

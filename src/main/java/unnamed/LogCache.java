@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SdkConstants {
+public class LogCache {
     /**
      * The field is not final, so any code can reassign it.
      */

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a pooled task has finished running.
+ */
+public interface TaskCallback {
+    void onTaskFinished();
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * A node of the container tree (session manager, sessions, pages). A request goes to its target
+ * node and then up through the parents, each node asking its own plugins.
+ */
+public interface TreeNode extends JsPlugin {
+
+    TreeNode getParent();
+
+    /**
+     * Makes the given node this node's parent; null detaches it.
+     */
+    void addChild(TreeNode parent);
+
+    /**
+     * Takes child in under this node; false for null or a child already held.
+     */
+    boolean removeChild(TreeNode child);
+
+    /**
+     * Lets go of child; true only if it was held.
+     */
+    boolean containsChild(TreeNode child);
+
+    PluginManager getChildren();
+
+    StringMap getStringMap();
+}
