@@ -1,0 +1,103 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import com.android.moblie.zmxy.antgroup.creditsdk.app.CreditApp;
+import com.android.moblie.zmxy.antgroup.creditsdk.app.SDKActivity;
+import com.google.gson.Gson;
+import com.pelrilia.zmxy.mobile.android.container.ui.TitleBar;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebContainerTest {
+    private static final String INVOKE = "javascript:AlipayJSBridge._invokeJS(";
+
+    private SDKActivity activity;
+    private WebView webView;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CreditApp.getOrCreateInstance(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent().putExtra("url", "about:blank").putExtra("dt", "页面");
+        activity = Robolectric.buildActivity(SDKActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        webView = find(activity.getWindow().getDecorView(), WebView.class);
+    }
+
+    @After
+    public void tearDown() {
+        CreditApp.destroy();
+    }
+
+    @Test
+    public void pageEventsCallsAndBackReachThePagesPlugins() throws Exception {
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
+        assertEquals("about:blank", find(activity.getWindow().getDecorView(), TitleBar.class).getTitle());
+
+        JSONObject reply = call("{\"clientId\":\"7\",\"func\":\"getDeviceInfo\",\"param\":{},\"msgType\":\"call\"}");
+        assertEquals("7", reply.getString("clientId"));
+        assertEquals("callback", reply.getString("msgType"));
+        assertTrue(reply.getJSONObject("param").has("brand"));
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        shadowOf(webView).setCanGoBack(true);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        shadowOf(webView).setCanGoBack(false);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unknownPageCallGetsTheNotFoundReply() throws Exception {
+        JSONObject reply = call("{\"clientId\":\"8\",\"func\":\"noSuchCall\",\"param\":{},\"msgType\":\"call\"}");
+        assertEquals("8", reply.getString("clientId"));
+        assertEquals(ErrorCode.NOT_FOUND.ordinal(), reply.getJSONObject("param").getInt("error"));
+    }
+
+    /** Sends a bridge message as the page script does and returns the message the page got back. */
+    private JSONObject call(String message) throws Exception {
+        JsPromptResult result = new JsPromptResult(r -> { });
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsPrompt(webView, "about:blank", message, "", result));
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(js, js.startsWith(INVOKE));
+        return new JSONObject(new Gson().fromJson(js.substring(INVOKE.length(), js.length() - 1), String.class));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
