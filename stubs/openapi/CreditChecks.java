@@ -18,22 +18,18 @@ import java.util.Map;
  * fields that the closest record agrees with.
  */
 class CreditChecks {
-    private static final Map<String, List<Map<String, String>>> records = new HashMap<String, List<Map<String, String>>>();
-
     static void register(OpenApiServer server) throws IOException {
-        if (records.isEmpty()) {
-            load();
-        }
-        check(server, "zhima.credit.identity.verify", null, new String[]{"person"}, "name", "cert_no");
-        check(server, "zhima.credit.xueji.verify", null, new String[]{"person", "school"}, "name", "cert_no", "school_name");
-        check(server, "zhima.credit.xueli.verify", null, new String[]{"person", "degree"}, "name", "cert_no", "degree");
-        check(server, "zhima.credit.driver.verify", null, new String[]{"driver"}, "name", "license_no");
-        check(server, "zhima.credit.vehicle.verify", null, new String[]{"vehicle"}, "name", "plate_no");
-        check(server, "zhima.credit.mobile.rain.get", "rain_score", new String[]{"phone"}, "mobile");
-        check(server, "zhima.credit.ivs.get", "ivs_score", new String[]{"person"}, "name", "cert_no", "mobile");
+        Map<String, List<Map<String, String>>> records = load();
+        check(server, records, "zhima.credit.identity.verify", null, new String[]{"person"}, "name", "cert_no");
+        check(server, records, "zhima.credit.xueji.verify", null, new String[]{"person", "school"}, "name", "cert_no", "school_name");
+        check(server, records, "zhima.credit.xueli.verify", null, new String[]{"person", "degree"}, "name", "cert_no", "degree");
+        check(server, records, "zhima.credit.driver.verify", null, new String[]{"driver"}, "name", "license_no");
+        check(server, records, "zhima.credit.vehicle.verify", null, new String[]{"vehicle"}, "name", "plate_no");
+        check(server, records, "zhima.credit.mobile.rain.get", "rain_score", new String[]{"phone"}, "mobile");
+        check(server, records, "zhima.credit.ivs.get", "ivs_score", new String[]{"person"}, "name", "cert_no", "mobile");
     }
 
-    private static void check(OpenApiServer server, final String method, final String score, final String[] kinds, final String... fields) {
+    private static void check(OpenApiServer server, final Map<String, List<Map<String, String>>> records, final String method, final String score, final String[] kinds, final String... fields) {
         server.register(method, request -> {
             Map<String, String> given = new HashMap<String, String>();
             OpenApiServer.parseForm(request.get("params"), given);
@@ -75,7 +71,8 @@ class CreditChecks {
         });
     }
 
-    private static void load() throws IOException {
+    private static Map<String, List<Map<String, String>>> load() throws IOException {
+        Map<String, List<Map<String, String>>> records = new HashMap<String, List<Map<String, String>>>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
                 CreditChecks.class.getResourceAsStream("credit-records.txt"), StandardCharsets.UTF_8))) {
             String line;
@@ -89,5 +86,6 @@ class CreditChecks {
                 records.computeIfAbsent(line.substring(0, space), kind -> new ArrayList<Map<String, String>>()).add(record);
             }
         }
+        return records;
     }
 }
