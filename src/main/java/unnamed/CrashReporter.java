@@ -17,8 +17,11 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     }
 
     public void register() {
-        // Call this only once; a second call would capture this instance as its own previous
-        // handler.
+        // CreditApp calls this again when it is built after destroy(); the handler found the
+        // first time is kept, so this instance never becomes its own previous handler.
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            return;
+        }
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
