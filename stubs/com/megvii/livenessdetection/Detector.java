@@ -53,7 +53,7 @@ public class Detector {
     private final DetectionConfig config;
     private final LivenessUtils scorer = new LivenessUtils();
     private DetectionListener listener;
-    private boolean ready;
+    private volatile boolean ready;
     private int minContrast;
     private int actionMotion;
     private int lostFrames;
@@ -115,11 +115,18 @@ public class Detector {
             info = describe(stats, motion, centre);
         }
         DetectionFrame frame = new DetectionFrame(previous, width, height, info);
-        long now = SystemClock.uptimeMillis();
         boolean acting = type != DetectionType.NONE && type != DetectionType.DONE;
-        listener.onFrameDetected(acting ? Math.max(0, config.detectionTimeout - (now - actionStart)) : config.detectionTimeout, frame);
+        long timeLeft = config.detectionTimeout;
+        if (acting) {
+            timeLeft = Math.max(0, config.detectionTimeout - (SystemClock.uptimeMillis() - actionStart));
+        }
+        listener.onFrameDetected(timeLeft, frame);
         if (!acting) {
             return info != null;
+        }
+        if (timeLeft == 0) {
+            fail(DetectionFailedType.TIMEOUT);
+            return false;
         }
         if (info == null) {
             if (++lostFrames >= 10) {
@@ -131,10 +138,6 @@ public class Detector {
         if (bestFrame == null || bestFrame.getFaceQuality() < frame.getFaceQuality()) {
             bestFrame = frame;
         }
-        if (now - actionStart > config.detectionTimeout) {
-            fail(DetectionFailedType.TIMEOUT);
-            return false;
-        }
         if (motion >= actionMotion) {
             validFrames.clear();
             validFrames.add(bestFrame);
@@ -145,13 +148,12 @@ public class Detector {
         return false;
     }
 
+    /**
+     * As the library does, a failed action stops detection until the listener sets a type again.
+     */
     private void fail(DetectionFailedType failure) {
-        DetectionType failed = type;
         type = DetectionType.NONE;
         listener.onDetectionFailed(failure);
-        if (type == DetectionType.NONE) {
-            type = failed;
-        }
     }
 
     /**
