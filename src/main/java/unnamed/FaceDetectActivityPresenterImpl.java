@@ -90,7 +90,6 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
             rotationDegrees = 90;
         }
         Logger.get().i("facelog", "degress = " + rotationDegrees);
-        startDetector();
         IntentFilter intentFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
         musicBroadcast = new MusicBroadcast(activity, this);
         activity.registerReceiver(musicBroadcast, intentFilter);
@@ -108,6 +107,7 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
             activity.setResult(Activity.RESULT_OK, intent1);
             activity.finish();
         }
+        startDetector();
     }
 
     @Override
