@@ -16,7 +16,7 @@ public class FaceCallbackAdapter implements FaceDetectListener {
 
     @Override
     public void onReady() {
-        activity.presenter.stopDetect();
+        activity.presenter.startDetect();
     }
 
     @Override

@@ -84,7 +84,7 @@ public class FaceDetectActivity
   protected void onDestroy()
   {
     super.onDestroy();
-    this.presenter.startDetect();
+    this.presenter.stopDetect();
   }
   
   protected void onPause()
