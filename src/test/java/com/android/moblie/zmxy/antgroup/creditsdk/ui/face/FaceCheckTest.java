@@ -59,12 +59,14 @@ import unnamed.ErrorCallback;
 public class FaceCheckTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private String environment;
+    private String sitServer;
     private String cpuAbi;
     private OpenApiServer server;
 
     @Before
     public void setUp() throws Exception {
         environment = AppConfig.environment;
+        sitServer = AppConfig.sitServer;
         cpuAbi = Build.CPU_ABI;
         server = OpenApiServer.start();
         // The app's files/zmsdk.log picks the "sit" environment: the stand-in on loopback.
@@ -86,7 +88,7 @@ public class FaceCheckTest {
         CreditApp.destroy();
         new File(app.getFilesDir(), "zmsdk.log").delete();
         AppConfig.environment = environment;
-        OpenApiServer.start();
+        AppConfig.sitServer = sitServer;
     }
 
     @Test
