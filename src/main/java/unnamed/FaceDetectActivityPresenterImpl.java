@@ -97,6 +97,7 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
         try {
             this.token = intent.getStringExtra("token");
             this.eventId = intent.getStringExtra("event_id");
+            startDetector();
             notifyProgress(detectionCount);
             detectionCount++;
             Logger.get().i("facelog", "get token from h5, event id is " + eventId);
@@ -107,7 +108,6 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
             activity.setResult(Activity.RESULT_OK, intent1);
             activity.finish();
         }
-        startDetector();
     }
 
     @Override
