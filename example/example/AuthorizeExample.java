@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -80,7 +79,9 @@ public class AuthorizeExample {
         shadowOf(Looper.getMainLooper()).idle();
 
         // The web engine: fetch the page the web view was told to load and follow its "agree" link.
-        WebView webView = webViewIn(sdk.getWindow().getDecorView());
+        // PageFragment shows its title bar, then the page's web view.
+        ViewGroup pageView = (ViewGroup) sdk.getSupportFragmentManager().findFragmentById(SDKActivity.H5_FRAGMENT_ID).getView();
+        WebView webView = (WebView) pageView.getChildAt(1);
         String page;
         try (InputStream in = new URL(shadowOf(webView).getLastLoadedUrl()).openStream()) {
             page = new String(in.readAllBytes(), "UTF-8");
@@ -97,18 +98,5 @@ public class AuthorizeExample {
             shadowOf(Looper.getMainLooper()).idle();
         }
         CreditApp.destroy();
-    }
-
-    private static WebView webViewIn(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

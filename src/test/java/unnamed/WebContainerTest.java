@@ -8,7 +8,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
@@ -32,6 +31,7 @@ public class WebContainerTest {
     private static final String INVOKE = "javascript:AlipayJSBridge._invokeJS(";
 
     private SDKActivity activity;
+    private ViewGroup page;
     private WebView webView;
 
     @Before
@@ -41,7 +41,8 @@ public class WebContainerTest {
         Intent intent = new Intent().putExtra("url", "about:blank").putExtra("dt", "页面");
         activity = Robolectric.buildActivity(SDKActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        webView = find(activity.getWindow().getDecorView(), WebView.class);
+        page = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(SDKActivity.H5_FRAGMENT_ID).getView();
+        webView = (WebView) page.getChildAt(1);
     }
 
     @After
@@ -53,7 +54,7 @@ public class WebContainerTest {
     public void pageEventsCallsAndBackReachThePagesPlugins() throws Exception {
         assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
-        assertEquals("about:blank", find(activity.getWindow().getDecorView(), TitleBar.class).getTitle());
+        assertEquals("about:blank", ((TitleBar) page.getChildAt(0)).getTitle());
 
         JSONObject reply = call("{\"clientId\":\"7\",\"func\":\"getDeviceInfo\",\"param\":{},\"msgType\":\"call\"}");
         assertEquals("7", reply.getString("clientId"));
@@ -84,20 +85,5 @@ public class WebContainerTest {
         String js = shadowOf(webView).getLastLoadedUrl();
         assertTrue(js, js.startsWith(INVOKE));
         return new JSONObject(new Gson().fromJson(js.substring(INVOKE.length(), js.length() - 1), String.class));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import java.io.File;
@@ -184,24 +185,9 @@ public class AuthorizeFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static WebView webViewOf(Activity activity) {
-        return findWebView(activity.getWindow().getDecorView());
-    }
-
-    private static WebView findWebView(android.view.View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The page's web view: PageFragment puts it under its title bar. */
+    static WebView webViewOf(SDKActivity activity) {
+        return (WebView) ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(SDKActivity.H5_FRAGMENT_ID).getView()).getChildAt(1);
     }
 
     static String fetch(String url) throws Exception {
