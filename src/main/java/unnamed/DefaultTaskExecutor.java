@@ -18,7 +18,8 @@ public class DefaultTaskExecutor implements TaskExecutor {
 
     @Override
     public void execute(@NonNull Runnable runnable, @Nullable String name) {
-        executor.execute(runnable, name);
+        // The current pool: the one this executor was made with may have been shut down since.
+        AsyncExecutor.getInstance().execute(runnable, name);
     }
 
     @Override

@@ -16,7 +16,7 @@ public abstract class ObjectPool<T> {
      * When the pool already holds maxSize objects, the released one is not kept. Recyclable
      * objects are reset either way.
      */
-    public void release(@NonNull T t) {
+    public synchronized void release(@NonNull T t) {
         if (pool.size() < maxSize)
             pool.add(t);
         if (t instanceof Recyclable) {

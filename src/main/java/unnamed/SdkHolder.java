@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Holds the web container's root: the session manager and the request processor. CreditApp sets
- * them up and resets them.
+ * them up and resets the session manager.
  */
 public class SdkHolder {
     private static SessionManager provider;
@@ -20,8 +20,8 @@ public class SdkHolder {
         if (provider != null) {
             provider.release();
         }
+        // The processor holds no state; pages still open after a reset keep dispatching through it.
         provider = null;
-        processor = null;
     }
 
     public static synchronized SessionManager getProvider() {

@@ -47,10 +47,6 @@ public class LogManagerTest {
         sitServer = AppConfig.sitServer;
         OpenApiServer.start();
         AppConfig.environment = "sit";
-        // A flush makes LogManager take a new uploader: its last one may run on the shared
-        // AsyncExecutor that a CreditApp.destroy() has shut down since.
-        LogManager.get().d("Test", "flush");
-        LogManager.get().forceSubmit();
     }
 
     @After
@@ -120,6 +116,18 @@ public class LogManagerTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    @Test
+    public void batchForcedAfterDestroyAndNewStartArrives() throws Exception {
+        startApp();
+        CreditApp.destroy();
+        startApp();
+        LogManager.get().i("Test", mark);
+
+        CreditApp.onActivityResult(8001, Activity.RESULT_CANCELED, null);
+
+        awaitBatch(mark);
     }
 
     @Test

@@ -33,7 +33,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import openapi.OpenApiServer;
@@ -48,7 +51,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppConfig;
@@ -62,6 +68,7 @@ public class FaceCheckTest {
     private String sitServer;
     private String cpuAbi;
     private OpenApiServer server;
+    private final List<DataSource> clips = new CopyOnWriteArrayList<DataSource>();
 
     @Before
     public void setUp() throws Exception {
@@ -78,6 +85,11 @@ public class FaceCheckTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
+        // The player's shadow knows no media: it notes each clip that reaches it, then refuses it.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            clips.add(source);
+            return null;
+        });
     }
 
     @After
@@ -102,6 +114,9 @@ public class FaceCheckTest {
         FaceDetectActivity face = startFaceCheck(started.intent);
         passBothActions(face);
         waitFor(face::isFinishing);
+        // every clip asked for, action prompts among them, reaches the player
+        waitFor(() -> clipsAsked().size() == clips.size());
+        assertTrue(clipsAsked().toString(), clipsAsked().toString().contains("play music raw/detection_type_"));
         assertEquals(Activity.RESULT_OK, shadowOf(face).getResultCode());
         Intent result = shadowOf(face).getResultIntent();
         assertEquals("7", result.getStringExtra("event_id"));
@@ -220,6 +235,16 @@ public class FaceCheckTest {
 
     private Intent faceIntent(String token) {
         return new Intent(app, FaceDetectActivity.class).putExtra("token", token).putExtra("event_id", "1");
+    }
+
+    private static List<String> clipsAsked() {
+        List<String> asked = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MediaServiceImpl")) {
+            if (item.msg.startsWith("play music ")) {
+                asked.add(item.msg);
+            }
+        }
+        return asked;
     }
 
     /** The error dialog shows the message; its OK button ends the check, whose result holds the code. */
