@@ -166,7 +166,9 @@ public class CreditApp {
             executor = null;
         }
         SdkHolder.reset();
-        taskMap.clear();
+        synchronized (taskMap) {
+            taskMap.clear();
+        }
         taskMap = null;
         app = null;
     }
@@ -191,14 +193,16 @@ public class CreditApp {
         LogManager.get().forceSubmit();
         executor.execute(new Runnable() {
             public void run() {
-                if (taskMap == null) {
+                // Read once: destroy() may set the map to null while this task runs.
+                final SparseArray<ICreditListener> map = taskMap;
+                if (map == null) {
                     return;
                 }
                 final ICreditListener listener;
                 // Lookup and removal share one lock, so a second result with the same code is
                 // dropped instead of delivered twice.
-                synchronized (taskMap) {
-                    if (taskMap.indexOfKey(requestCode) < 0) {
+                synchronized (map) {
+                    if (map.indexOfKey(requestCode) < 0) {
                         // No listener waiting for the result, log it and
                         // quit.
                         Logger.get().d(TAG, "on Activity Result, but has no callbacks: " + requestCode);
@@ -206,10 +210,10 @@ public class CreditApp {
                     }
                     // Get the listener from the taskMap according to the
                     // requestCode.
-                    listener = taskMap.get(requestCode);
+                    listener = map.get(requestCode);
                     // Remove listener from map since we have got the
                     // listener.
-                    taskMap.remove(requestCode);
+                    map.remove(requestCode);
                 }
                 // Listener callbacks always run on the main thread, never on the executor.
                 final Handler handler = new Handler(Looper.getMainLooper());
@@ -392,18 +396,22 @@ public class CreditApp {
     }
 
     /**
-     * Returns false only when the key is already pending. A null listener still returns true, so
-     * the operation runs but its result finds no callback.
+     * Returns false when the key is already pending or destroy() has run. A null listener still
+     * returns true, so the operation runs but its result finds no callback.
      */
     final boolean addListener(final ICreditListener listener, int key) {
-        synchronized (taskMap) {
-            if (taskMap.indexOfKey(key) >= 0) {
+        final SparseArray<ICreditListener> map = taskMap;
+        if (map == null) {
+            return false;
+        }
+        synchronized (map) {
+            if (map.indexOfKey(key) >= 0) {
                 Logger.get().d(TAG, "operation already in the queue.");
                 return false;
             } else {
-                if (listener != null && taskMap.indexOfKey(key) < 0) {
+                if (listener != null && map.indexOfKey(key) < 0) {
                     Logger.get().i("mingbo", "add task:" + key);
-                    taskMap.put(key, listener);
+                    map.put(key, listener);
                 }
                 return true;
             }

@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import openapi.OpenApiServer;
 
@@ -124,6 +126,33 @@ public class AuthorizeFlowTest {
         awaitOutcome();
         assertEquals("error", outcome[0]);
         assertEquals("ZMCSP.unknown_error", received[0].getString(CreditApp.KEY_ERROR_CODE));
+    }
+
+    @Test
+    public void destroyWhileAResultTaskWaitsForTheMapFailsNoTask() throws Exception {
+        CreditApp.getOrCreateInstance(context);
+        Thread destroyer = new Thread(CreditApp::destroy, "credit_destroy");
+        synchronized (CreditApp.taskMap) {
+            CreditApp.onActivityResult(8001, Activity.RESULT_CANCELED, null);
+            awaitThread("_onActivityResult", Thread.State.BLOCKED);
+            destroyer.start();
+            awaitThread("credit_destroy", Thread.State.BLOCKED, null);
+        }
+        destroyer.join();
+        awaitThread("_onActivityResult", (Thread.State) null);
+        assertEquals("[]", ShadowLog.getLogsForTag("CreditRunnable").toString());
+    }
+
+    /** Waits up to 3 s for the thread named ...suffix to be in one of the states (null: none is). */
+    static void awaitThread(String suffix, Thread.State... states) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            Thread.State state = null;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().endsWith(suffix)) state = t.getState();
+            }
+            if (Arrays.asList(states).contains(state)) return;
+            Thread.sleep(10);
+        }
     }
 
     /** Registers the listener for 8001 through authenticate, then hands it the given result. */
