@@ -268,7 +268,7 @@ public final class Base642 {
             System.arraycopy(bytes, 0, ret, 0, 3 * numQuadruplets - 3);
             ret[outCursor++] = (byte) (v1 << 2 | v2 >> 4);
             return ret;
-        } else if (!isPadding(ch2) && isPadding(ch3)) {
+        } else if (isBase64Char(ch2) && isPadding(ch3)) {
             v3 = decodeTable[ch2];
             // For "xxx=", the low 2 bits of the third char are unused and must be zero.
             if ((v3 & 3) != 0) {

@@ -12,13 +12,13 @@ import java.util.NoSuchElementException;
  */
 public class CircularArrayDeque<E> extends AbstractCollection<E> implements ObjectQueue<E>, Serializable, Cloneable {
 
-    transient DequeState state;
+    DequeState state;
 
-    transient E[] elements;
+    E[] elements;
 
-    transient int head;
+    int head;
 
-    transient int tail;
+    int tail;
 
     transient int modCount;
 
@@ -193,7 +193,7 @@ public class CircularArrayDeque<E> extends AbstractCollection<E> implements Obje
             }
             head = incrementIndex(head);
         } else {
-            while (pos != tail) {
+            while (pos != decrementIndex(tail)) {
                 int next = incrementIndex(pos);
                 elements[pos] = elements[next];
                 pos = next;
