@@ -75,8 +75,12 @@ public final class HttpResponse2 {
         byte[] data = new byte[1024];
         int count;
         InputStream in = getContent();
-        while ((count = in.read(data)) != -1) {
-            os.write(data, 0, count);
+        try {
+            while ((count = in.read(data)) != -1) {
+                os.write(data, 0, count);
+            }
+        } finally {
+            os.close();
         }
         content = new FileInputStream(file);
     }

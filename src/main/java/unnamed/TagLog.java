@@ -6,6 +6,11 @@ class TagLog {
   private String tag;
   private int level;
 
+  TagLog(String tag, int level) {
+    this.tag = tag;
+    this.level = level;
+  }
+
   /**
    * Check this before building costly messages; print uses the same tag and level.
    */
