@@ -153,9 +153,8 @@ public class LogManager {
 			return;
 		}
 		try {
-			// The add and the size check run under the current record's monitor, and through
-			// submit() under the manager's too.
-			synchronized (record) {
+			// The add and the size check run under the manager's monitor, as the flushes do.
+			synchronized (this) {
 				LogInfoType logType = new LogInfoType(log_type, content);
 				record.addLogType(logType);
 				// logs tagged "Exception" are kept without triggering an upload
@@ -181,7 +180,7 @@ public class LogManager {
 			return;
 		}
 		try {
-			synchronized (record) {
+			synchronized (this) {
 				LogWarningType logType = new LogWarningType(log_type, content);
 				record.addLogType(logType);
 				if(!"Exception".equals(log_type)) {
@@ -206,7 +205,7 @@ public class LogManager {
 			return;
 		}
 		try {
-			synchronized (record) {
+			synchronized (this) {
 				LogDebugType logType = new LogDebugType(log_type, content);
 				record.addLogType(logType);
 				if(!"Exception".equals(log_type)) {
@@ -231,7 +230,7 @@ public class LogManager {
 			return;
 		}
 		try {
-			synchronized (record) {
+			synchronized (this) {
 				LogErrorType logType = new LogErrorType(log_type, content);
 				record.addLogType(logType);
 				if(!"Exception".equals(log_type)) {
@@ -264,7 +263,7 @@ public class LogManager {
 			return;
 		}
 		try {
-			synchronized (record) {
+			synchronized (this) {
 				LogType logType;
 				if (log_level == 0) {
 					logType = new LogInfoType(log_type, content);
