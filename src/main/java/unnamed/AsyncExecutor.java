@@ -37,10 +37,12 @@ public class AsyncExecutor {
     }
 
     public void shutdown() {
-        serialExecutor.stopAndClear();
-        executor.shutdown();
-        // Clearing the singleton makes the next getInstance build a fresh pool instead of
-        // returning the shut-down one.
-        sObj = null;
+        synchronized (AsyncExecutor.class) {
+            serialExecutor.stopAndClear();
+            executor.shutdown();
+            // Clearing the singleton makes the next getInstance build a fresh pool instead of
+            // returning the shut-down one.
+            sObj = null;
+        }
     }
 }
