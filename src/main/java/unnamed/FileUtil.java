@@ -47,7 +47,8 @@ public class FileUtil {
     }
 
     /**
-     * Reads the file as UTF-8 with line breaks removed; returns null if the file does not exist.
+     * Reads the file as UTF-8 with line breaks removed; returns null if the file does not exist or
+     * cannot be read to its end.
      */
     public static String readFile(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
@@ -63,6 +64,7 @@ public class FileUtil {
                 stringBuilder.append(tempString);
             }
         } catch (IOException e) {
+            return null;
         } finally {
             if (bufferedReader != null) {
                 try {
@@ -71,7 +73,6 @@ public class FileUtil {
                 }
             }
         }
-        // After a read error the text gathered so far is returned, not null.
         return stringBuilder.toString();
     }
 }

@@ -20,11 +20,11 @@ public class FileUtils {
 		boolean deleted = true;
 		File[] subFiles = filePath.listFiles();
 		for (int index = 0; index < subFiles.length; index++) {
-			deleted |= deleteRecursively(subFiles[index]);
+			deleted &= deleteRecursively(subFiles[index]);
 		}
 
 		// A directory can only be removed once empty, so its children are deleted first.
-		deleted |= filePath.delete();
+		deleted &= filePath.delete();
 		return deleted;
 	}
 

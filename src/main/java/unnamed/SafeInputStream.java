@@ -64,7 +64,7 @@ class SafeInputStream extends InputStream {
 
     @Override
     public boolean equals(Object obj) {
-        return wrapped.equals(obj);
+        return this == obj || wrapped.equals(obj);
     }
 
     @Override
