@@ -77,9 +77,9 @@ public class CameraHelper {
     }
 
     public static int getCameraDisplayOrientation(Activity activity) {
-        // Camera id 1 is queried unconditionally; the mirrored branch below applies only if that
-        // camera reports facing front.
-        int cameraId = 1;
+        // Camera id 1 is queried, or 0 on a device with a single camera; the mirrored branch below
+        // applies only if that camera reports facing front.
+        int cameraId = Math.min(1, Camera.getNumberOfCameras() - 1);
         android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         Logger.get().i("jdoe", "camera info = " + cameraId);

@@ -60,13 +60,15 @@ public class CameraInspector implements CameraChecker {
         Camera camera =null;
         try {
             // Opening and immediately releasing shows the camera can be acquired. Any exception
-            // counts as unavailable.
+            // counts as unavailable; a device without a back camera opens none and gets null.
             camera = Camera.open();
         }catch (Exception e) {
             Logger.get().i("devtrace", "camera state: false");
             return  false;
         }
-        camera.release();
+        if (camera != null) {
+            camera.release();
+        }
         camera = null;
         Logger.get().i("devtrace", "camera state: true");
         return true;

@@ -48,6 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
@@ -84,6 +87,7 @@ public class FaceCheckTest {
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86");
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
         ShadowCamera.addCameraInfo(0, front);
         // The player's shadow knows no media: it notes each clip that reaches it, then refuses it.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -197,6 +201,23 @@ public class FaceCheckTest {
         camera.onError(1014);
         shadowOf(getMainLooper()).idle();
         assertEquals("未知的错误", tip.getText().toString());
+    }
+
+    /** A device with only a front camera: opening the default, back camera gives null. */
+    @Implements(Camera.class)
+    public static class ShadowFrontOnlyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFrontOnlyCamera.class)
+    public void frontOnlyDevicePassesTheCheckAndTurnsFramesByItsCamera() throws Exception {
+        FaceDetectActivity face = startFaceCheck(faceIntent("tok-f"));
+        // the single camera's 270 degrees, mirrored: 90 on screen, so frames turn by 270
+        assertEquals(270, (int) ReflectionHelpers.getField(face.presenter, "rotationDegrees"));
     }
 
     @Test
