@@ -135,9 +135,9 @@ public class FaceDetectActivity
     if (!this.resultHandled)
     {
       this.resultHandled = true;
-      // new Handler() binds to the calling thread's Looper, so onError must run on a thread that
-      // has one. The reset fires 2000 ms later.
-      new Handler().postDelayed(new ResetDetectTask(this), 2000L);
+      // The reset is posted to the main looper, so onError may run on any thread. It fires
+      // 2000 ms later.
+      new Handler(Looper.getMainLooper()).postDelayed(new ResetDetectTask(this), 2000L);
       String str = CameraHelper.getCameraErrorMessage(paramInt);
       // Error codes with no message still start the delayed reset but show nothing.
       if (!TextUtils.isEmpty(str)) {

@@ -201,6 +201,13 @@ public class FaceCheckTest {
         camera.onError(1014);
         shadowOf(getMainLooper()).idle();
         assertEquals("未知的错误", tip.getText().toString());
+        // an error from a worker thread shows its tip as well
+        idle(2000);
+        Thread worker = new Thread(() -> camera.onError(1002));
+        worker.start();
+        worker.join();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("请让我看到你的脸", tip.getText().toString());
     }
 
     /** A device with only a front camera: opening the default, back camera gives null. */
