@@ -74,7 +74,7 @@ public class FaceDetectView extends RelativeLayout {
     ImageView foreCircle2;
     ImageView foreCircle3;
     ImageView actionBackground;
-    private boolean soundEnabled;
+    private boolean soundEnabled = true;
     private boolean started = true;
     private Handler handler;
     public FaceDetectListener callback;

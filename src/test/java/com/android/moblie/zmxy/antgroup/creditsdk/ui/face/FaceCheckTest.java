@@ -228,6 +228,16 @@ public class FaceCheckTest {
     }
 
     @Test
+    public void firstTapOnTheSoundSwitchMutesThePrompts() throws Exception {
+        FaceDetectActivity face = startFaceCheck(faceIntent("tok-s"));
+        face.detectView.findViewWithTag("simple_sound_switch_area").performClick();
+        feed(5, false);
+        idle(500);
+        assertTrue(face.detectView.actionPrompt.getText().length() > 0);
+        assertEquals(new ArrayList<String>(), clipsAsked());
+    }
+
+    @Test
     public void unsupportedDeviceEndsWithDeviceNotSupport() throws Exception {
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "mips");
         FaceDetectActivity face = startFaceCheck(faceIntent("tok-d"));
