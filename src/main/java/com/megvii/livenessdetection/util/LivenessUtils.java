@@ -129,8 +129,9 @@ public class LivenessUtils {
     private boolean smoothingEnabled = false;
 
     public synchronized void resetSmoothing(boolean f) {
-        // The zeroed slots keep smoothQuality at 0 until five frames have been scored.
-        smoothingEnabled = true;
+        // With smoothing on, the zeroed slots keep smoothQuality at 0 until five frames have been
+        // scored.
+        smoothingEnabled = f;
         for (int i = 0; i < 5; ++i) {
             recentQualities[i] = 0;
         }

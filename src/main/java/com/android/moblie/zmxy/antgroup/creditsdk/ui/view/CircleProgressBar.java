@@ -51,11 +51,11 @@ public class CircleProgressBar extends View
       widthSize = heightSize;
 
     // scale stroke and radius so that together they fill half of the square side
-    int total = this.strokeWidth + this.radius;
-    // Keeps the stroke-to-radius proportion. With the defaults 20 and 75 and a 300 px side, stroke
-    // becomes 150 * 20 / 95 = 31 and radius 150 * 75 / 95 = 118.
-    this.strokeWidth = (widthSize / 2 * this.strokeWidth / total);
-    this.radius = (widthSize / 2 * this.radius / total);
+    int total = 20 + 75;
+    // Keeps the proportion of the defaults 20 and 75, whatever an earlier pass set. With a 300 px
+    // side, stroke becomes 150 * 20 / 95 = 31 and radius 150 * 75 / 95 = 118.
+    this.strokeWidth = (widthSize / 2 * 20 / total);
+    this.radius = (widthSize / 2 * 75 / total);
 
     setMeasuredDimension(widthSize, widthSize);
   }
