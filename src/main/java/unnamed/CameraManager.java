@@ -154,7 +154,7 @@ public class CameraManager {
 
     /**
      * Does nothing if preview is already running or no camera is open. A failure to read
-     * parameters reports 1014 and leaves preview stopped.
+     * parameters or to start the preview reports 1014 and leaves preview stopped.
      */
     public void startPreview(SurfaceHolder holder, float newAspectRatio) {
         if (previewStarted) {
@@ -205,6 +205,7 @@ public class CameraManager {
                 if (errorCallback != null) {
                     errorCallback.onError(1014);
                 }
+                return;
             }
             previewStarted = true;
             //init aspect ratio

@@ -158,6 +158,9 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
             }
         }
         soundPlayer.release();
+        if (detector != null) {
+            detector.release();
+        }
     }
 
     @Override

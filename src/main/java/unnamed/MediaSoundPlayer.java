@@ -10,6 +10,8 @@ import android.os.Message;
 import com.android.moblie.zmxy.antgroup.creditsdk.util.Logger;
 import com.megvii.livenessdetection.Detector;
 
+import java.io.IOException;
+
 /**
  * Plays detection prompt clips from assets, spacing them so a new clip never cuts off the one
  * still playing.
@@ -66,6 +68,12 @@ public class MediaSoundPlayer implements DetectionSoundPlayer {
             player.reset();
             player.release();
             player = null;
+        }
+        if(assetFd != null) {
+            try {
+                assetFd.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

@@ -208,6 +208,16 @@ public class Detector {
         return info;
     }
 
+    /**
+     * Drops what the detector holds; it judges no frame until it is initialised again.
+     */
+    public synchronized void release() {
+        ready = false;
+        previous = null;
+        bestFrame = null;
+        validFrames.clear();
+    }
+
     public synchronized void reset() {
         previous = null;
         bestFrame = null;

@@ -374,7 +374,8 @@ public class FaceDetectView extends RelativeLayout {
         this.actionTip.setText(actionTip);
         this.tipsLayout.setVisibility(View.VISIBLE);
         // The 1000 ms added here means the tip stays visible at least one second even when the
-        // delay is 0.
+        // delay is 0. A hide still pending for an earlier tip is dropped first.
+        this.handler.removeCallbacksAndMessages(null);
         this.handler.postDelayed(new HideFaceViewRunnable(this), (long) (1000 + delay));
     }
 
