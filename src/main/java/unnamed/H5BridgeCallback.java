@@ -118,8 +118,12 @@ public class H5BridgeCallback implements RequestCallback {
     /**
      * Sets the current id first, so onJson and onError reply to this request. A pending callback
      * for the id takes the message as its answer; otherwise it is a new call for the processor.
+     * Nothing happens after release.
      */
     final void processRequest(@NonNull Request intent) {
+        if (released) {
+            return;
+        }
         String id = intent.getRequestId();
         onText(id);
         boolean hasCallback = callbacks.containsKey(id);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,8 +44,8 @@ public class H5PageContext extends BaseNode implements ApiContext{
     boolean closed;
 
     /**
-     * With no extras, the hosting activity's intent extras are used, so it must be an SDKActivity
-     * then; an empty bundle stands in when both are missing.
+     * With no extras, the hosting activity's intent extras are used; an empty bundle stands in
+     * when both are missing.
      */
     public H5PageContext(PageFragment pageFragment, Bundle extras) {
         this.pageFragment = pageFragment;
@@ -52,7 +53,7 @@ public class H5PageContext extends BaseNode implements ApiContext{
         closed = false;
         bundle = extras;
         if (bundle == null) {
-            SDKActivity activity = (SDKActivity) context;
+            Activity activity = (Activity) context;
             Intent intent = activity.getIntent();
             bundle = intent.getExtras();
         }
@@ -238,7 +239,7 @@ public class H5PageContext extends BaseNode implements ApiContext{
                 }
             }
             if (hasAttached) {
-                ((SDKActivity) context).finish();
+                ((Activity) context).finish();
             }
         }
         // Returns whether the session removed this page; false without a session.

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
@@ -86,6 +89,35 @@ public class WebContainerTest {
         JSONObject reply = call("{\"clientId\":\"8\",\"func\":\"noSuchCall\",\"param\":{},\"msgType\":\"call\"}");
         assertEquals("8", reply.getString("clientId"));
         assertEquals(ErrorCode.NOT_FOUND.ordinal(), reply.getJSONObject("param").getInt("error"));
+    }
+
+    @Test
+    public void pageInAnotherActivityClosesItAndDropsACallStillQueued() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PageFragment fragment = new PageFragment();
+        Bundle args = new Bundle();
+        args.putString("url", "about:blank");
+        fragment.setArguments(args);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WebView view = (WebView) ((ViewGroup) fragment.getView()).getChildAt(1);
+        Thread engine = new Thread(() -> shadowOf(view).getWebChromeClient().onJsPrompt(view, "about:blank",
+                "{\"clientId\":\"9\",\"func\":\"getDeviceInfo\",\"param\":{},\"msgType\":\"call\"}", "", new JsPromptResult(r -> { })));
+        engine.start();
+        engine.join();
+
+        fragment.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(host.get().isFinishing());
+        host.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pageWithoutArgumentsInAnotherActivityLoadsThatActivitysUrl() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, new Intent().putExtra("url", "about:blank")).setup().get();
+        PageFragment fragment = new PageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("about:blank", shadowOf((WebView) ((ViewGroup) fragment.getView()).getChildAt(1)).getLastLoadedUrl());
     }
 
     /** Sends a bridge message as the page script does and returns the message the page got back. */
