@@ -169,8 +169,8 @@ public class H5WebViewClient extends WebViewClient implements WebPageListener {
 		WebBackForwardList backForwardList = view.copyBackForwardList();
 		int historySize = backForwardList.getSize();
 		int currentIndex = backForwardList.getCurrentIndex();
-		// Set when the history index moved or the original url differs from url. Nothing here
-		// clears updated, so once set it stays true.
+		// Set when the history index moved or the original url differs from url; cleared once
+		// reported, so a later finish with neither and no history update reports false.
 		if (currentIndex != lastIndex || !TextUtils.equals(view.getOriginalUrl(), url)) {
 			updated = true;
 			lastIndex = currentIndex;
@@ -183,6 +183,7 @@ public class H5WebViewClient extends WebViewClient implements WebPageListener {
 		} catch (JSONException ex) {
 			H5Logger.debug(ex.getMessage());
 		}
+		updated = false;
 
 		RequestBuilder requestBuilder = new RequestBuilder();
 		requestBuilder.withTag("h5PageFinished").withPage(page).withParams(json);

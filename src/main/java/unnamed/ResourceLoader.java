@@ -26,11 +26,12 @@ public class ResourceLoader {
 
     public static View inflateLayout(Context context, String path, ViewGroup root) {
         Object ret = null;
+        XmlResourceParser parser = null;
 
         try {
             // openXmlResourceParser resolves its name from the APK root, hence the "assets/"
             // prefix; open() below already takes paths relative to the assets folder.
-            XmlResourceParser parser = context.getAssets().openXmlResourceParser("assets" + "/" + path);
+            parser = context.getAssets().openXmlResourceParser("assets" + "/" + path);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
             // When root is non-null, the inflated view is attached to it and root is returned
             // rather than the new view.
@@ -38,6 +39,10 @@ public class ResourceLoader {
         } catch (IOException ex) {
             Log.e(tag, path + " extractView error: " + ex.getMessage());
             ret = null;
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
 
         return (View) ret;

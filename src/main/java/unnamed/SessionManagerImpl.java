@@ -121,6 +121,7 @@ public class SessionManagerImpl extends BaseNode implements SessionManager {
         if (TextUtils.isEmpty(sessionId)) {
             return false;
         }
+        boolean removed = false;
         try {
             synchronized (sessions) {
                 Iterator<ApiEvent> iterator = sessions.iterator();
@@ -129,6 +130,7 @@ public class SessionManagerImpl extends BaseNode implements SessionManager {
                     if (sessionId.equals(session.getId())) {
                         pendingListeners.remove(sessionId);
                         iterator.remove();
+                        removed = true;
                         // Detach from this manager before releasing.
                         session.addChild(null);
                         session.release();
@@ -139,7 +141,7 @@ public class SessionManagerImpl extends BaseNode implements SessionManager {
         } catch (Exception e) {
             //noop
         }
-        return false;
+        return removed;
     }
 
     @Override
