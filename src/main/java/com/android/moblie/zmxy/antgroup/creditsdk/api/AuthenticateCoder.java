@@ -34,7 +34,6 @@ public class AuthenticateCoder extends BaseCoder {
         // Empty by default, so mergeJson returns the device JSON unchanged when no auth_code is
         // given.
         String authcode = "";
-        String openid = "";
         Logger.get().d("AuthenticateCoder", "encode");
 
         requestBundle = new Bundle();
@@ -92,24 +91,23 @@ public class AuthenticateCoder extends BaseCoder {
      * 将 authcode json 的键合并到 json 中
      * 
      * @param json
-     * @param cercode
+     * @param authCode
      * @return 合并后的 json
      */
-    private String mergeJson(String json, String cercode) throws JSONException {
+    private String mergeJson(String json, String authCode) throws JSONException {
         // If either side is empty the other is returned as is, so an auth_code with no device JSON
         // passes through unparsed.
         if (TextUtils.isEmpty(json)) {
-            return cercode;
-        } else if (TextUtils.isEmpty(cercode)) {
+            return authCode;
+        } else if (TextUtils.isEmpty(authCode)) {
             return json;
         } else {
             JSONObject json1 = new JSONObject(json);
-            JSONObject json2 = new JSONObject(cercode);
+            JSONObject json2 = new JSONObject(authCode);
 
-            @SuppressWarnings("unchecked")
             Iterator<String> it = json2.keys();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 // auth_code keys overwrite device keys of the same name, and every value is stored
                 // as a string: {"b":2} merged with {"a":1} gives b:2, a:"1".
                 json1.put(key, json2.getString(key));

@@ -38,13 +38,13 @@ public class VehicleVerifyCoder extends BaseCoder {
 			}
 
 		}
-		requestBundle.putString("charset", "UTF-8");
+		requestBundle.putString("charset", BaseApi.CHARSET);
 
 		requestBundle.putString("base_url", AppConfig.getOpenUrl());
 		requestBundle.putString("method", method);
 		requestBundle.putString("version", version);
-		requestBundle.putString("channel", "appsdk");
-		requestBundle.putString("platform", "zmop");
+		requestBundle.putString("channel", BaseApi.CHANNEL);
+		requestBundle.putString("platform", BaseApi.PLATFORM);
 		// ext_params is sent only after BaseApi.baseExtModel has been built. If serialization
 		// fails, the error is logged and the request goes out without it.
 		if (BaseApi.baseExtModel != null) {

@@ -144,11 +144,10 @@ public class LogManager {
 		if (TextUtils.isEmpty(content)) {
 			return;
 		}
-		String temp = tag;
-		if (TextUtils.isEmpty(temp)) {
-			temp = "Sdk";
+		String log_type = tag;
+		if (TextUtils.isEmpty(log_type)) {
+			log_type = "Sdk";
 		}
-		final String log_type = temp;
 		if (record == null) {
 			return;
 		}
@@ -171,11 +170,10 @@ public class LogManager {
 		if (TextUtils.isEmpty(content)) {
 			return;
 		}
-		String temp = tag;
-		if (TextUtils.isEmpty(temp)) {
-			temp = "Sdk";
+		String log_type = tag;
+		if (TextUtils.isEmpty(log_type)) {
+			log_type = "Sdk";
 		}
-		final String log_type = temp;
 		if (record == null) {
 			return;
 		}
@@ -196,11 +194,10 @@ public class LogManager {
 		if (TextUtils.isEmpty(content)) {
 			return;
 		}
-		String temp = tag;
-		if (TextUtils.isEmpty(temp)) {
-			temp = "Sdk";
+		String log_type = tag;
+		if (TextUtils.isEmpty(log_type)) {
+			log_type = "Sdk";
 		}
-		final String log_type = temp;
 		if (record == null) {
 			return;
 		}
@@ -221,11 +218,10 @@ public class LogManager {
 		if (TextUtils.isEmpty(content)) {
 			return;
 		}
-		String temp = tag;
-		if (TextUtils.isEmpty(temp)) {
-			temp = "Sdk";
+		String log_type = tag;
+		if (TextUtils.isEmpty(log_type)) {
+			log_type = "Sdk";
 		}
-		final String log_type = temp;
 		if (record == null) {
 			return;
 		}
@@ -249,16 +245,14 @@ public class LogManager {
 		if (TextUtils.isEmpty(content)) {
 			return;
 		}
-		String temp = tag;
-		if (TextUtils.isEmpty(temp)) {
-			temp = "Sdk";
+		String log_type = tag;
+		if (TextUtils.isEmpty(log_type)) {
+			log_type = "Sdk";
 		}
-		final String log_type = temp;
-		int temp2 = type;
-		if (temp2 > 3 || temp2 < 0) {
-			temp2 = 0;
+		int log_level = type;
+		if (log_level > 3 || log_level < 0) {
+			log_level = 0;
 		}
-		final int log_level = temp2;
 		if (record == null) {
 			return;
 		}

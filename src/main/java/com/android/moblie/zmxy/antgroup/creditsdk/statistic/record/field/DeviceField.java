@@ -28,27 +28,27 @@ public class DeviceField extends LogField {
 		// Counts the key plus the listed strings, and screen is not counted. With null info, only
 		// the 6-character key counts.
 		if (v != null) {
-			SdkDeviceInfo temp = (SdkDeviceInfo) v;
-			if (!TextUtils.isEmpty(temp.brand)) {
-				s += temp.brand.length();
+			SdkDeviceInfo info = (SdkDeviceInfo) v;
+			if (!TextUtils.isEmpty(info.brand)) {
+				s += info.brand.length();
 			}
-			if (!TextUtils.isEmpty(temp.imei)) {
-				s += temp.imei.length();
+			if (!TextUtils.isEmpty(info.imei)) {
+				s += info.imei.length();
 			}
-			if (!TextUtils.isEmpty(temp.imsi)) {
-				s += temp.imsi.length();
+			if (!TextUtils.isEmpty(info.imsi)) {
+				s += info.imsi.length();
 			}
-			if (!TextUtils.isEmpty(temp.network)) {
-				s += temp.network.length();
+			if (!TextUtils.isEmpty(info.network)) {
+				s += info.network.length();
 			}
-			if (!TextUtils.isEmpty(temp.os)) {
-				s += temp.os.length();
+			if (!TextUtils.isEmpty(info.os)) {
+				s += info.os.length();
 			}
-			if (!TextUtils.isEmpty(temp.phone)) {
-				s += temp.phone.length();
+			if (!TextUtils.isEmpty(info.phone)) {
+				s += info.phone.length();
 			}
-			if (!TextUtils.isEmpty(temp.osVersion)) {
-				s += temp.osVersion.length();
+			if (!TextUtils.isEmpty(info.osVersion)) {
+				s += info.osVersion.length();
 			}
 		}
 		return s;

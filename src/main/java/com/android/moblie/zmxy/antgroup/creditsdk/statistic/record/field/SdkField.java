@@ -26,18 +26,18 @@ public class SdkField extends LogField {
 		// Sums the key and the four SdkInfo strings, skipping empty ones. With a null SdkInfo,
 		// only the 8-character key counts.
 		if (v != null) {
-			SdkInfo temp = (SdkInfo) v;
-			if (!TextUtils.isEmpty(temp.apiVersion)) {
-				s += temp.apiVersion.length();
+			SdkInfo sdk = (SdkInfo) v;
+			if (!TextUtils.isEmpty(sdk.apiVersion)) {
+				s += sdk.apiVersion.length();
 			}
-			if (!TextUtils.isEmpty(temp.sdk_build)) {
-				s += temp.sdk_build.length();
+			if (!TextUtils.isEmpty(sdk.sdk_build)) {
+				s += sdk.sdk_build.length();
 			}
-			if (!TextUtils.isEmpty(temp.sdk_version)) {
-				s += temp.sdk_version.length();
+			if (!TextUtils.isEmpty(sdk.sdk_version)) {
+				s += sdk.sdk_version.length();
 			}
-			if (!TextUtils.isEmpty(temp.sdkType)) {
-				s += temp.sdkType.length();
+			if (!TextUtils.isEmpty(sdk.sdkType)) {
+				s += sdk.sdkType.length();
 			}
 		}
 		return s;

@@ -17,17 +17,17 @@ public class DefaultLogFormatter
    * Returns the list as JSON, URL-encoded in UTF-8. Every exception is swallowed: null comes back
    * if JSON conversion throws, the plain JSON if only encoding throws.
    */
-  public String format(List<LogType> paramList)
+  public String format(List<LogType> types)
   {
     String str = null;
     try
     {
-      Logger.get().i("DefaultLogFormatter", "format");
-      str = JsonUtil.toJson(paramList);
-      Logger.get().i("DefaultLogFormatter", str);
+      Logger.get().i(TAG, "format");
+      str = JsonUtil.toJson(types);
+      Logger.get().i(TAG, str);
       str = URLEncoder.encode(str, "UTF-8");
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
     return str;
   }
 }

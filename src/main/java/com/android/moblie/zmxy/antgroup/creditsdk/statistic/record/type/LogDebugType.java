@@ -16,10 +16,10 @@ public class LogDebugType
    * Fields are added in the order time, tag, content. The first argument becomes the tag and the
    * second the content.
    */
-  public LogDebugType(String paramString1, String paramString2)
+  public LogDebugType(String tag, String content)
   {
     addLogField(new TimeField());
-    addLogField(new TagField(paramString1));
-    addLogField(new ContentField(paramString2));
+    addLogField(new TagField(tag));
+    addLogField(new ContentField(content));
   }
 }

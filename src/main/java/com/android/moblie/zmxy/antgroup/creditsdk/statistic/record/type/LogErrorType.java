@@ -16,10 +16,10 @@ public class LogErrorType
    * Fields are added in the order time, tag, content. The first argument becomes the tag and the
    * second the content.
    */
-  public LogErrorType(String paramString1, String paramString2)
+  public LogErrorType(String tag, String content)
   {
     addLogField(new TimeField());
-    addLogField(new TagField(paramString1));
-    addLogField(new ContentField(paramString2));
+    addLogField(new TagField(tag));
+    addLogField(new ContentField(content));
   }
 }

@@ -34,103 +34,103 @@ public class LogHeadType
     addLogField(new DateField());
     addLogField(new UserField(""));
     addLogField(new ZmAppidField("default"));
-    SdkInfo localSdkInfo = new SdkInfo();
-    localSdkInfo.apiVersion = "1.0";
+    SdkInfo sdkInfo = new SdkInfo();
+    sdkInfo.apiVersion = "1.0";
     // A build with the default app id is labelled RELEASE and any other app id DEBUG.
     if (SdkConfig.isDefaultAppId()) {
-      localSdkInfo.sdk_build = "RELEASE";
+      sdkInfo.sdk_build = "RELEASE";
     } else {
-      localSdkInfo.sdk_build = "DEBUG";
+      sdkInfo.sdk_build = "DEBUG";
     }
-    localSdkInfo.sdk_version = "3.0";
-    localSdkInfo.sdkType = "MINI";
-    addLogField(new SdkField(localSdkInfo));
-    SdkDeviceInfo localSdkDeviceInfo = new SdkDeviceInfo();
+    sdkInfo.sdk_version = "3.0";
+    sdkInfo.sdkType = "MINI";
+    addLogField(new SdkField(sdkInfo));
+    SdkDeviceInfo deviceInfo = new SdkDeviceInfo();
     // Device fields start empty and are later filled in through updateDeviceInfo.
-    localSdkDeviceInfo.brand = "";
-    localSdkDeviceInfo.network = "";
-    localSdkDeviceInfo.os = "";
-    localSdkDeviceInfo.osVersion = "";
-    localSdkDeviceInfo.phone = "";
-    localSdkDeviceInfo.screen = "";
-    localSdkDeviceInfo.imei = "";
-    localSdkDeviceInfo.imsi = "";
-    addLogField(new DeviceField(localSdkDeviceInfo));
+    deviceInfo.brand = "";
+    deviceInfo.network = "";
+    deviceInfo.os = "";
+    deviceInfo.osVersion = "";
+    deviceInfo.phone = "";
+    deviceInfo.screen = "";
+    deviceInfo.imei = "";
+    deviceInfo.imsi = "";
+    addLogField(new DeviceField(deviceInfo));
   }
   
   /**
    * A null argument is ignored. The new values are copied into the existing field at index 4, or a
    * field is appended if the list is shorter.
    */
-  public void updateDeviceInfo(SdkDeviceInfo paramSdkDeviceInfo)
+  public void updateDeviceInfo(SdkDeviceInfo info)
   {
     if (this.fields == null) {
       return;
     }
-    if (paramSdkDeviceInfo == null) {
+    if (info == null) {
       return;
     }
-    Logger.get().d("LogHeadType", "updateDeviceInfo = " + paramSdkDeviceInfo.brand + paramSdkDeviceInfo.screen);
-    DeviceField localDeviceField = new DeviceField(paramSdkDeviceInfo);
+    Logger.get().d(TAG, "updateDeviceInfo = " + info.brand + info.screen);
+    DeviceField deviceField = new DeviceField(info);
     if (this.fields.size() < 5)
     {
-      addLogField(localDeviceField);
+      addLogField(deviceField);
       return;
     }
     // The cast assumes index 4 holds a DeviceField and throws ClassCastException otherwise.
-    updateLogField((DeviceField)this.fields.get(4), localDeviceField);
+    updateLogField((DeviceField)this.fields.get(4), deviceField);
   }
   
   /**
    * A null or empty user is ignored. Otherwise the field at index 1 gets the new value.
    */
-  public void updateUserInfo(String paramString)
+  public void updateUserInfo(String userId)
   {
-    Logger.get().i("LogHeadType", "updateUserInfo " + paramString);
+    Logger.get().i(TAG, "updateUserInfo " + userId);
     if (this.fields == null) {
       return;
     }
-    Logger.get().i("LogHeadType", "updateUserInfo " + Arrays.toString(this.fields.toArray()));
-    if (TextUtils.isEmpty(paramString))
+    Logger.get().i(TAG, "updateUserInfo " + Arrays.toString(this.fields.toArray()));
+    if (TextUtils.isEmpty(userId))
     {
-      Logger.get().i("LogHeadType", "user is empty");
+      Logger.get().i(TAG, "user is empty");
       return;
     }
-    UserField localUserField = new UserField(paramString);
+    UserField userField = new UserField(userId);
     if (this.fields.size() < 2)
     {
-      addLogField(localUserField);
+      addLogField(userField);
       return;
     }
-    updateLogField((UserField)this.fields.get(1), localUserField);
+    updateLogField((UserField)this.fields.get(1), userField);
   }
   
   /**
    * A null or empty app id is ignored. Otherwise the field at index 2 gets the new value,
    * replacing "default".
    */
-  public void updateAppid(String paramString)
+  public void updateAppid(String appid)
   {
-    Logger.get().i("LogHeadType", "new Appid " + paramString);
+    Logger.get().i(TAG, "new Appid " + appid);
     if (this.fields == null)
     {
-      Logger.get().i("LogHeadType", "appid fields is null ");
+      Logger.get().i(TAG, "appid fields is null ");
       return;
     }
-    Logger.get().i("LogHeadType", "updateAppidInfo " + Arrays.toString(this.fields.toArray()));
-    if (TextUtils.isEmpty(paramString))
+    Logger.get().i(TAG, "updateAppidInfo " + Arrays.toString(this.fields.toArray()));
+    if (TextUtils.isEmpty(appid))
     {
-      Logger.get().i("LogHeadType", "appid is empty");
+      Logger.get().i(TAG, "appid is empty");
       return;
     }
-    ZmAppidField localNewAppidField = new ZmAppidField(paramString);
+    ZmAppidField newAppidField = new ZmAppidField(appid);
     if (this.fields.size() < 3)
     {
-      addLogField(localNewAppidField);
+      addLogField(newAppidField);
       return;
     }
-    ZmAppidField localZmAppidField = (ZmAppidField)this.fields.get(2);
-    Logger.get().i("LogHeadType", "find appid: " + localZmAppidField.v);
-    updateLogField(localZmAppidField, localNewAppidField);
+    ZmAppidField appidField = (ZmAppidField)this.fields.get(2);
+    Logger.get().i(TAG, "find appid: " + appidField.v);
+    updateLogField(appidField, newAppidField);
   }
 }

@@ -19,12 +19,12 @@ public class LogInfoType
    * Each Info entry records the previous Info content as its last content. It then stores its own
    * content in shared static state for the next one.
    */
-  public LogInfoType(String paramString1, String paramString2)
+  public LogInfoType(String tag, String content)
   {
     addLogField(new TimeField());
-    addLogField(new TagField(paramString1));
+    addLogField(new TagField(tag));
     addLogField(new LastContentField(LogCache.START_SDK));
-    addLogField(new ContentField(paramString2));
-    LogCache.START_SDK = paramString2;
+    addLogField(new ContentField(content));
+    LogCache.START_SDK = content;
   }
 }

@@ -12,7 +12,7 @@ public abstract class LogType
   
   protected LogType()
   {
-    this.fields = new ArrayList();
+    this.fields = new ArrayList<LogField>();
     // This runs the subclass override before the subclass constructor body. Overrides must only
     // assign type and touch no subclass state.
     setType();
@@ -20,32 +20,32 @@ public abstract class LogType
   
   public abstract void setType();
   
-  public void addLogField(LogField paramLogField)
+  public void addLogField(LogField field)
   {
     Logger.get().d("LogType", "addLogField");
-    if (paramLogField == null) {
+    if (field == null) {
       return;
     }
     if (this.fields == null) {
       return;
     }
-    this.fields.add(paramLogField);
+    this.fields.add(field);
   }
   
   /**
    * The second field's value is copied into the first. A null target appends the second field
    * instead, and a null source changes nothing.
    */
-  public void updateLogField(LogField paramLogField1, LogField paramLogField2)
+  public void updateLogField(LogField oldField, LogField newField)
   {
     Logger.get().d("LogType", "updateLogField");
-    if (paramLogField2 == null) {
+    if (newField == null) {
       return;
     }
-    if (paramLogField1 == null) {
-      addLogField(paramLogField2);
+    if (oldField == null) {
+      addLogField(newField);
     } else {
-      paramLogField1.v = paramLogField2.v;
+      oldField.v = newField.v;
     }
   }
   
@@ -66,7 +66,7 @@ public abstract class LogType
         if (i >= this.fields.size()) {
           break;
         }
-        n += ((LogField)this.fields.get(i)).size();
+        n += this.fields.get(i).size();
         i += 1;
       }
     }

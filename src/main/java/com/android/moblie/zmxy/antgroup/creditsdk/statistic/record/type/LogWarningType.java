@@ -12,10 +12,10 @@ public class LogWarningType
     this.type = "Warning";
   }
   
-  public LogWarningType(String paramString1, String paramString2)
+  public LogWarningType(String tag, String content)
   {
     addLogField(new TimeField());
-    addLogField(new TagField(paramString1));
-    addLogField(new ContentField(paramString2));
+    addLogField(new TagField(tag));
+    addLogField(new ContentField(content));
   }
 }
