@@ -26,7 +26,7 @@ public class AesUtil {
         if (key == null) {
             key = generateKey();
         }
-        return Base642.encode(key);
+        return Base64Codec.encode(key);
     }
 
     public static String encrypt(String rawText) throws UnsupportedEncodingException,
@@ -70,7 +70,7 @@ public class AesUtil {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
         byte[] encryptedBytes = cipher.doFinal(raw);
-        return Base642.encode(encryptedBytes);
+        return Base64Codec.encode(encryptedBytes);
     }
 
     /**
@@ -90,7 +90,7 @@ public class AesUtil {
             throws UnsupportedEncodingException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] raw = Base642.decode(cipherText);
+        byte[] raw = Base64Codec.decode(cipherText);
         SecretKeySpec secretKeySpec = new SecretKeySpec(encodedKey, "AES");
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
@@ -102,13 +102,11 @@ public class AesUtil {
     public static byte[] generateKey() {
         try {
             int keySize = 128;
-            byte[] keyBytes = null;
             final SecureRandom rand = SecureRandom.getInstance("SHA1PRNG");
             final KeyGenerator keyGen = KeyGenerator.getInstance("AES");
             keyGen.init(keySize, rand);
             final SecretKey secretKey = keyGen.generateKey();
-            keyBytes = secretKey.getEncoded();
-            return keyBytes;
+            return secretKey.getEncoded();
         } catch (Exception e) {
             Logger.get().d("aes", "error");
         }

@@ -18,10 +18,10 @@ public class AlipayRainScoreApi extends BaseApi {
     private Activity activity;
     private Bundle params = new Bundle();
 
-    public AlipayRainScoreApi(@NonNull Activity activity, @NonNull String app_id, @NonNull String biz_params, @NonNull String rsa_params) {
-        this.params.putString("app_id", app_id);
-        this.params.putString("params", biz_params);
-        this.params.putString("sign", rsa_params);
+    public AlipayRainScoreApi(@NonNull Activity activity, @NonNull String appId, @NonNull String bizParams, @NonNull String sign) {
+        this.params.putString("app_id", appId);
+        this.params.putString("params", bizParams);
+        this.params.putString("sign", sign);
         this.activity = activity;
     }
 

@@ -11,25 +11,25 @@ import com.android.moblie.zmxy.antgroup.creditsdk.app.IHttpCallback;
 class AlipayVerifyTask implements Runnable {
     final CreditVerifier outer;
     final Activity activity;
-    final String firstValue;
-    final String secondValue;
-    final String thirdValue;
+    final String appId;
+    final String params;
+    final String sign;
     final IHttpCallback callback;
 
-    AlipayVerifyTask(CreditVerifier caller, Activity context, String name, String aliNo, String bizNo, IHttpCallback cb) {
+    AlipayVerifyTask(CreditVerifier caller, Activity activity, String appId, String params, String sign, IHttpCallback callback) {
         this.outer = caller;
-        this.activity = context;
-        this.firstValue = name;
-        this.secondValue = aliNo;
-        this.thirdValue = bizNo;
-        this.callback = cb;
+        this.activity = activity;
+        this.appId = appId;
+        this.params = params;
+        this.sign = sign;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         // execute() runs inline on whichever thread runs this task, and the callback is invoked on
         // that same thread. A null callback discards the result.
-        AlipayRainScoreApi api = new AlipayRainScoreApi(this.activity, this.firstValue, this.secondValue, this.thirdValue);
+        AlipayRainScoreApi api = new AlipayRainScoreApi(this.activity, this.appId, this.params, this.sign);
         String message = api.execute();
         if (this.callback != null) {
             this.callback.onRequestComplete(message);

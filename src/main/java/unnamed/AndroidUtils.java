@@ -39,7 +39,7 @@ public class AndroidUtils {
 	 * other transport, fall through to NONE.
 	 */
 	public static NetworkType getNetworkType(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		if (info != null && info.isConnected()) {
 			int type = info.getType();
@@ -189,8 +189,7 @@ public class AndroidUtils {
 			return null;
 		}
 
-		String sessionId = null;
-		sessionId = listenerHolder.getExtras().getString("sessionId");
+		String sessionId = listenerHolder.getExtras().getString("sessionId");
 		if (!TextUtils.isEmpty(sessionId)) {
 			return sessionId;
 		}

@@ -14,7 +14,7 @@ public class AsyncExecutor {
     private ThreadPoolExecutor executor;
     private SerialExecutor serialExecutor;
 
-    private static AsyncExecutor sObj;
+    private static AsyncExecutor instance;
 
     private AsyncExecutor() {
         executor = (ThreadPoolExecutor) Executors.newCachedThreadPool(new NamedThreadFactory(this));
@@ -23,10 +23,10 @@ public class AsyncExecutor {
     }
 
     public static synchronized AsyncExecutor getInstance() {
-        if (null == sObj) {
-            sObj = new AsyncExecutor();
+        if (null == instance) {
+            instance = new AsyncExecutor();
         }
-        return sObj;
+        return instance;
     }
 
     public void execute(@NonNull Runnable r, @Nullable String name) {
@@ -42,7 +42,7 @@ public class AsyncExecutor {
             executor.shutdown();
             // Clearing the singleton makes the next getInstance build a fresh pool instead of
             // returning the shut-down one.
-            sObj = null;
+            instance = null;
         }
     }
 }

@@ -11,7 +11,7 @@ import com.android.moblie.zmxy.antgroup.creditsdk.util.Logger;
 import java.util.Map;
 
 /**
- * Opens the authorization page through the SDK provider; AuthenticateListener reacts once the page
+ * Opens the authorization page through the session manager; AuthenticateListener reacts once the page
  * is attached.
  */
 public class AuthenticateApi
@@ -31,8 +31,7 @@ public class AuthenticateApi
     // succeeds.
     try
     {
-      String str = JsonUtil.toJson(extParams);
-      this.coderParams.putString("auth_code", str);
+      this.coderParams.putString("auth_code", JsonUtil.toJson(extParams));
     }
     catch (Exception e)
     {
@@ -58,6 +57,6 @@ public class AuthenticateApi
     ListenerHolder holder = new ListenerHolder();
     holder.setExtras(extras);
     holder.addListener(this.callback);
-    SdkHolder.getProvider().startPage(this.activity, holder, getCode());
+    SdkHolder.getSessionManager().startPage(this.activity, holder, getCode());
   }
 }

@@ -11,7 +11,7 @@ import com.android.moblie.zmxy.antgroup.creditsdk.util.Logger;
 import java.util.Map;
 
 /**
- * Opens the certification page through the SDK provider; CertifyUserInfoListener reacts once the
+ * Opens the certification page through the session manager; CertifyUserInfoListener reacts once the
  * page is attached.
  */
 public class CertifyUserInfoApi
@@ -31,8 +31,7 @@ public class CertifyUserInfoApi
     // succeeds.
     try
     {
-      String str = JsonUtil.toJson(extParams);
-      this.coderParams.putString("auth_code", str);
+      this.coderParams.putString("auth_code", JsonUtil.toJson(extParams));
     }
     catch (Exception e)
     {
@@ -58,6 +57,6 @@ public class CertifyUserInfoApi
     ListenerHolder holder = new ListenerHolder();
     holder.setExtras(extras);
     holder.addListener(this.callback);
-    SdkHolder.getProvider().startPage(this.activity, holder, getCode());
+    SdkHolder.getSessionManager().startPage(this.activity, holder, getCode());
   }
 }

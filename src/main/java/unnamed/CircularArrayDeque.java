@@ -252,7 +252,7 @@ public class CircularArrayDeque<E> extends AbstractCollection<E> implements Obje
         try {
             // Shallow copy: the array is cloned but the elements in it are shared.
             CircularArrayDeque<E> copy = (CircularArrayDeque<E>) super.clone();
-            copy.elements = (E[]) elements.clone();
+            copy.elements = elements.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
             return null;

@@ -35,7 +35,7 @@ class CircularIterator<E> implements Iterator<E> {
 
     public E next() {
         if (hasElements()) {
-            E e = (E) list.elements[index];
+            E e = list.elements[index];
             // A null slot also signals an outside change, since the deque never stores nulls.
             if (expectedModCount != list.modCount || null == e)
                 throw new ConcurrentModificationException();

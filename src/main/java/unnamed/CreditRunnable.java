@@ -35,7 +35,7 @@ public class CreditRunnable implements Recyclable, Runnable {
         this.task = task;
     }
 
-    public void setName2(@Nullable String name) {
+    public void setName(@Nullable String name) {
         this.name = name;
     }
 

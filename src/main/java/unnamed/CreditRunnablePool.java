@@ -14,27 +14,27 @@ public class CreditRunnablePool extends ObjectPool<CreditRunnable> {
         super(initialCapacity, maxSize);
     }
 
-    CreditRunnable createRunnable(@NonNull Runnable r, @Nullable String name, int level) {
+    CreditRunnable createRunnable(@NonNull Runnable r, @Nullable String name, int priority) {
         // New instances get a counter-based name, e.g. CreditRunnable_0 or
         // CreditRunnable_1_upload. Reused ones take the caller's name as given.
-        String namex = TextUtils.isEmpty(name) ? "CreditRunnable_" + nameCounter.getAndIncrement() :
+        String fullName = TextUtils.isEmpty(name) ? "CreditRunnable_" + nameCounter.getAndIncrement() :
                 "CreditRunnable_" + nameCounter.getAndIncrement() + "_" + name;
-        return new CreditRunnable(r, namex, level);
+        return new CreditRunnable(r, fullName, priority);
     }
 
     /**
      * Reuses an idle instance when there is one; otherwise it creates a new one.
      */
-    public synchronized CreditRunnable obtain(@NonNull Runnable r, @Nullable String name, int level) {
+    public synchronized CreditRunnable obtain(@NonNull Runnable r, @Nullable String name, int priority) {
 
         CreditRunnable runnable;
         if (pool.size() == 0) {
-            runnable = createRunnable(r, name, level);
+            runnable = createRunnable(r, name, priority);
         } else {
             runnable = pool.poll();
             runnable.setTask(r);
-            runnable.setName2(name);
-            runnable.setPriority(level);
+            runnable.setName(name);
+            runnable.setPriority(priority);
         }
         return runnable;
     }

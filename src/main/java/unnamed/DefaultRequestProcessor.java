@@ -34,7 +34,7 @@ public class DefaultRequestProcessor implements RequestProcessor {
         // the session manager.
         TreeNode target = request.getNode();
         if (target == null) {
-            SessionManager sessionManager = SdkHolder.getProvider();
+            SessionManager sessionManager = SdkHolder.getSessionManager();
             if (sessionManager != null) {
                 target = sessionManager;
                 ApiEvent apiEvent = sessionManager.getCurrentSession();

@@ -11,25 +11,25 @@ import com.android.moblie.zmxy.antgroup.creditsdk.app.IHttpCallback;
 class EducationVerifyTask implements Runnable {
     final CreditVerifier outer;
     final Activity activity;
-    final String firstValue;
-    final String secondValue;
-    final String thirdValue;
+    final String appId;
+    final String params;
+    final String sign;
     final IHttpCallback callback;
 
-    EducationVerifyTask(CreditVerifier caller, Activity context, String appId, String name, String cert, IHttpCallback cb) {
+    EducationVerifyTask(CreditVerifier caller, Activity activity, String appId, String params, String sign, IHttpCallback callback) {
         this.outer = caller;
-        this.activity = context;
-        this.firstValue = appId;
-        this.secondValue = name;
-        this.thirdValue = cert;
-        this.callback = cb;
+        this.activity = activity;
+        this.appId = appId;
+        this.params = params;
+        this.sign = sign;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         // execute() runs inline on whichever thread runs this task, and the callback is invoked on
         // that same thread. A null callback discards the result.
-        EducationVerifyApi api = new EducationVerifyApi(this.activity, this.firstValue, this.secondValue, this.thirdValue);
+        EducationVerifyApi api = new EducationVerifyApi(this.activity, this.appId, this.params, this.sign);
         String message = api.execute();
         if (this.callback != null) {
             this.callback.onRequestComplete(message);

@@ -132,7 +132,7 @@ public class H5PageContext extends BaseNode implements ApiContext{
     private void bindSession() {
         // A missing or unknown sessionId gets a new session from the manager.
         String sessionId = bundle.getString("sessionId");
-        SessionManager sessionManager = SdkHolder.getProvider();
+        SessionManager sessionManager = SdkHolder.getSessionManager();
         if (sessionManager != null) {
             event = sessionManager.getSession(sessionId);
         }

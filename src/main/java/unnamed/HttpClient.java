@@ -12,10 +12,10 @@ public class HttpClient {
      * Creates a request builder with connect and read timeouts of 5000 ms.
      */
     final HttpRequestBuilder createRequestBuilder(Context context) {
-        HttpRequestBuilder request_builder = new HttpRequestBuilder(context);
-        request_builder.setConnectTimeout(5000);
-        request_builder.setReadTimeout(5000);
-        return request_builder;
+        HttpRequestBuilder builder = new HttpRequestBuilder(context);
+        builder.setConnectTimeout(5000);
+        builder.setReadTimeout(5000);
+        return builder;
     }
 
     public String executeToString(Context context, String url, Map<String, String> params) throws HttpClientException, IOException {
@@ -27,8 +27,6 @@ public class HttpClient {
                 .setParams(params)
                 .setTask(task).execute();
         // The bytes written into out are decoded with the platform default charset.
-        byte[] data = out.toByteArray();
-        String result = new String(data);
-        return result;
+        return new String(out.toByteArray());
     }
 }

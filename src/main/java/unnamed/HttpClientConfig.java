@@ -25,7 +25,7 @@ class HttpClientConfig {
         DefaultHttpClient client = new DefaultHttpClient(params);
         client.setKeepAliveStrategy(new KeepAliveStrategy(this));
         client.setRedirectHandler(new LimitedRedirectHandler(this));
-        client.addRequestInterceptor(new RequestSigningInterceptor(processor));
+        client.addRequestInterceptor(new RequestLoggingInterceptor(processor));
         return client;
     }
 }

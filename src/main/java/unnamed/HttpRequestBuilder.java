@@ -52,7 +52,7 @@ public class HttpRequestBuilder {
     }
 
     /**
-     * A failed connection or exchange throws; a timeout goes to the task's throwTimeout.
+     * A failed connection or exchange throws; a timeout goes to the task's onTimeout.
      */
     public void execute() throws HttpClientException, IOException {
         new HttpRequestProcessor(this).process();

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 class HttpRequestProcessor {
     /**
-     * Where RequestSigningInterceptor prints outgoing requests; none unless set.
+     * Where RequestLoggingInterceptor prints outgoing requests; none unless set.
      */
     TagLog tagLog;
 
@@ -45,10 +45,10 @@ class HttpRequestProcessor {
             HttpResponse response = client.execute(request);
             HttpEntity entity = response.getEntity();
             InputStream content = entity != null ? entity.getContent() : new SafeInputStream();
-            builder.task.logResponse(new HttpResponse2(response.getStatusLine().getStatusCode(), content,
+            builder.task.onResponse(new HttpResult(response.getStatusLine().getStatusCode(), content,
                     headersOf(response), new HashMap<String, String>()));
         } catch (ConnectTimeoutException | SocketTimeoutException e) {
-            builder.task.throwTimeout();
+            builder.task.onTimeout();
         } finally {
             client.getConnectionManager().shutdown();
         }

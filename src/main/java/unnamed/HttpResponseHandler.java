@@ -12,14 +12,14 @@ public class HttpResponseHandler {
     /**
      * Always throws, with the message "Timeout".
      */
-    public void throwTimeout() throws HttpClientException, IOException {
+    public void onTimeout() throws HttpClientException, IOException {
         throw new HttpClientException("Timeout");
     }
 
     /**
      * Only logs; it never throws, despite the declared exception.
      */
-    public void logResponse(HttpResponse2 response) throws HttpClientException {
+    public void onResponse(HttpResult response) throws HttpClientException {
         Logger.get().d("response", response.toString());
     }
 }

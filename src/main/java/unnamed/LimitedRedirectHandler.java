@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.impl.client.DefaultRedirectHandler;
 import org.apache.http.protocol.HttpContext;
 
@@ -27,7 +28,7 @@ class LimitedRedirectHandler extends DefaultRedirectHandler {
             return result;
         }
         int code = response.getStatusLine().getStatusCode();
-        if (code == 301 || code == 302) {
+        if (code == HttpStatus.SC_MOVED_PERMANENTLY || code == HttpStatus.SC_MOVED_TEMPORARILY) {
             return true;
         }
         return result;

@@ -14,8 +14,8 @@ public class LogUploadTask implements Runnable {
     List<LogType> logTypes;
     ILogFormatter formatter;
 
-    public LogUploadTask(List<LogType> mTypes, ILogFormatter formatter) {
-        this.logTypes = mTypes;
+    public LogUploadTask(List<LogType> logTypes, ILogFormatter formatter) {
+        this.logTypes = logTypes;
         this.formatter = formatter;
     }
 

@@ -21,7 +21,6 @@ class NamedThreadFactory implements ThreadFactory {
         // Numbers start at 1 and rise for each thread over the factory's life, e.g.
         // InnerExecutor_thread_1, InnerExecutor_thread_2.
         String threadName = "InnerExecutor_thread_" + threadCount.incrementAndGet();
-        Thread thread = new Thread(r, threadName);
-        return thread;
+        return new Thread(r, threadName);
     }
 }

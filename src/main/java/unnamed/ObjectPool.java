@@ -7,9 +7,9 @@ public abstract class ObjectPool<T> {
 
     protected final CircularArrayDeque<T> pool;
 
-    public ObjectPool(int size, int maxsize) {
-        this.maxSize = maxsize;
-        pool = new CircularArrayDeque<T>(size);
+    public ObjectPool(int initialCapacity, int maxSize) {
+        this.maxSize = maxSize;
+        pool = new CircularArrayDeque<T>(initialCapacity);
     }
 
     /**

@@ -23,11 +23,11 @@ public class RsaCrypto {
      */
     public static String sign(String content, String privateKey) throws GeneralSecurityException {
         PrivateKey key = KeyFactory.getInstance("RSA")
-                .generatePrivate(new PKCS8EncodedKeySpec(Base642.decode(privateKey)));
+                .generatePrivate(new PKCS8EncodedKeySpec(Base64Codec.decode(privateKey)));
         Signature signature = Signature.getInstance(SIGN_ALGORITHM);
         signature.initSign(key);
         signature.update(content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        return Base642.encode(signature.sign());
+        return Base64Codec.encode(signature.sign());
     }
 
     /**
@@ -35,9 +35,9 @@ public class RsaCrypto {
      */
     public static String encryptToBase64(String content, String publicKey) throws GeneralSecurityException {
         PublicKey key = KeyFactory.getInstance("RSA")
-                .generatePublic(new X509EncodedKeySpec(Base642.decode(publicKey)));
+                .generatePublic(new X509EncodedKeySpec(Base64Codec.decode(publicKey)));
         Cipher cipher = Cipher.getInstance(CIPHER);
         cipher.init(Cipher.ENCRYPT_MODE, key);
-        return Base642.encode(cipher.doFinal(content.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return Base64Codec.encode(cipher.doFinal(content.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 }

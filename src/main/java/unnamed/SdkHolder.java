@@ -7,25 +7,25 @@ import android.content.Context;
  * them up and resets the session manager.
  */
 public class SdkHolder {
-    private static SessionManager provider;
+    private static SessionManager sessionManager;
 
     private static RequestProcessor processor;
 
     public static synchronized void init(Context context) {
-        provider = new SessionManagerImpl(context.getApplicationContext());
+        sessionManager = new SessionManagerImpl(context.getApplicationContext());
         processor = new DefaultRequestProcessor();
     }
 
     public static synchronized void reset() {
-        if (provider != null) {
-            provider.release();
+        if (sessionManager != null) {
+            sessionManager.release();
         }
         // The processor holds no state; pages still open after a reset keep dispatching through it.
-        provider = null;
+        sessionManager = null;
     }
 
-    public static synchronized SessionManager getProvider() {
-        return provider;
+    public static synchronized SessionManager getSessionManager() {
+        return sessionManager;
     }
 
     public static synchronized RequestProcessor getProcessor() {

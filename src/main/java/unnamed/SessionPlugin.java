@@ -24,7 +24,7 @@ public class SessionPlugin implements JsPlugin {
         }
         ApiContext page = (ApiContext) request.getNode();
         ApiEvent session = page.getEvent();
-        SessionManager manager = SdkHolder.getProvider();
+        SessionManager manager = SdkHolder.getSessionManager();
         if (session != null && manager != null && session.getPageStack().size() <= 1) {
             manager.closeSession(session.getId());
         }

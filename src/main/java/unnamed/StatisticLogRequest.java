@@ -10,7 +10,7 @@ public class StatisticLogRequest extends BaseCoder2 {
 
     public StatisticLogRequest(String logInfo) {
         this.appId = SdkConfig.getAppId();
-        this.data = new StringBuilder().append("log_info=").append(logInfo).toString();
+        this.data = "log_info=" + logInfo;
         this.method = "zhima.open.log.feedback";
         this.version = "1.0";
     }

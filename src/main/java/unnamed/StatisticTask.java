@@ -8,11 +8,11 @@ import com.android.moblie.zmxy.antgroup.creditsdk.api.model.StatisticBizParam;
 import com.android.moblie.zmxy.antgroup.creditsdk.util.Logger;
 
 public class StatisticTask extends BaseApi {
-    String biz_params;
+    String logInfo;
 
-    public StatisticTask(@NonNull String biz_params) {
+    public StatisticTask(@NonNull String logInfo) {
         Logger.get().d("CreditStatistic", "CreditStatistic");
-        this.biz_params = biz_params;
+        this.logInfo = logInfo;
     }
 
     // Tries the upload up to three times; any exception ends the attempts.
@@ -41,11 +41,11 @@ public class StatisticTask extends BaseApi {
 
     private boolean doProcess() {
         Logger.get().d("CreditStatistic", "ca process");
-        // Null biz_params counts as success: nothing is sent and no retry follows.
-        if (this.biz_params == null) {
+        // Null logInfo counts as success: nothing is sent and no retry follows.
+        if (this.logInfo == null) {
             return true;
         }
-        StatisticLogRequest request = new StatisticLogRequest(this.biz_params);
+        StatisticLogRequest request = new StatisticLogRequest(this.logInfo);
         Bundle params = request.encode();
         Logger.get().d("CreditStatistic", "urlParams=" + params.get("base_url"));
         try {

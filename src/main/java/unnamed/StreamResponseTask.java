@@ -31,7 +31,7 @@ class StreamResponseTask extends HttpResponseHandler {
     }
 
     @Override
-    public void logResponse(HttpResponse2 response) throws HttpClientException {
+    public void onResponse(HttpResult response) throws HttpClientException {
         try {
             InputStream inputStream = response.getContent();
             byte[] b = new byte[1024];
@@ -49,7 +49,7 @@ class StreamResponseTask extends HttpResponseHandler {
     }
 
     @Override
-    public void throwTimeout() throws HttpClientException, IOException {
+    public void onTimeout() throws HttpClientException, IOException {
         // The retry passes this same handler, so retryCount carries across attempts. With
         // maxRetries 2, a third timeout is ignored without error.
         if(retryCount < maxRetries) {

@@ -4,7 +4,7 @@ package unnamed;
  * Base64 codec using the standard alphabet with '=' padding. A null input gives null, and decode
  * returns null for any malformed input instead of throwing.
  */
-public final class Base642 {
+public final class Base64Codec {
     /**
      * Lookup table for turning bytes into their position in the
      * Base64 alphabet.
@@ -111,8 +111,7 @@ public final class Base642 {
         int modulus = size % 24;
         int numTriplets = size / 24;
         int numLetters = modulus == 0 ? numTriplets * 4 : numTriplets * 4 + 4;
-        char output[] = null;
-        output = new char[numLetters];
+        char output[] = new char[numLetters];
         int inCursor = 0;
         int outCursor = 0;
         boolean left = false;
@@ -206,10 +205,9 @@ public final class Base642 {
         int numQuadruplets = chlen / 4;
         if (numQuadruplets == 0)
             return new byte[0];
-        byte bytes[] = null;
+        byte bytes[] = new byte[numQuadruplets * 3];
         int inCursor = 0, outCursor = 0;
         byte v1, v2, v3, v4, v5, v6, v7;
-        bytes = new byte[numQuadruplets * 3];
 
         // Every group except the last must be pure alphabet; '=' is only accepted in the final
         // group, handled after the loop.
@@ -294,14 +292,12 @@ public final class Base642 {
             return 0;
 
         int chlen = chars.length;
-        char chs[] = (char[]) chars;
         int si = 0;
         int di = 0;
-        int len = chlen;
 
-        for (; si < len; ++si)
-            if (!isWhitespace(chs[si]))
-                chs[di++] = chs[si];
+        for (; si < chlen; ++si)
+            if (!isWhitespace(chars[si]))
+                chars[di++] = chars[si];
 
         return di;
     }

@@ -5,10 +5,10 @@ import org.apache.http.HttpRequestInterceptor;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.protocol.HttpContext;
 
-class RequestSigningInterceptor implements HttpRequestInterceptor {
+class RequestLoggingInterceptor implements HttpRequestInterceptor {
   final HttpRequestProcessor processor;
 
-  RequestSigningInterceptor(HttpRequestProcessor processor) {
+  RequestLoggingInterceptor(HttpRequestProcessor processor) {
     this.processor = processor;
   }
 

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Represents an HTTP response.
  */
-public final class HttpResponse2 {
+public final class HttpResult {
     private final int statusCode;
     private final Map<String, String> extraHeaders;
     private final Map<String, List<String>> headers;
@@ -26,7 +26,7 @@ public final class HttpResponse2 {
     /**
      * Construct a response.
      */
-    HttpResponse2(int statusCode, InputStream content,
+    HttpResult(int statusCode, InputStream content,
                   Map<String, List<String>> headers, Map<String, String> extraHeaders) {
         this.statusCode = statusCode;
         this.content = content;
@@ -36,7 +36,7 @@ public final class HttpResponse2 {
         // For example "content-type" becomes "Content-Type" and "x-foo-bar" becomes "X-Foo-Bar".
         // Names that differ only in case collapse to one key, and the last entry in iteration
         // order wins.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             // On old platforms, capitalize the first letter of the header name and
             // every letter that follows a '-'.
             Map<String, List<String>> tempHeaders = new HashMap<String, List<String>>(headers.size());
