@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.view.Surface;
 
 import com.android.moblie.zmxy.antgroup.creditsdk.util.Logger;
 
@@ -80,31 +81,30 @@ public class CameraHelper {
         // Camera id 1 is queried, or 0 on a device with a single camera; the mirrored branch below
         // applies only if that camera reports facing front.
         int cameraId = Math.min(1, Camera.getNumberOfCameras() - 1);
-        android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+        Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         Logger.get().i("jdoe", "camera info = " + cameraId);
         int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
         int degrees = 0;
-        // Display rotation values 0 to 3 stand for 0, 90, 180 and 270 degrees.
         switch (rotation) {
-            case 0:
+            case Surface.ROTATION_0:
                 degrees = 0;
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 degrees = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 degrees = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 degrees = 270;
         }
 
         int result = 0;
-        // Facing 1 is the front camera, whose preview is mirrored, so the sum is negated. Front
+        // The front camera's preview is mirrored, so the sum is negated. Front
         // orientation 270 at rotation 0 gives 270, then 90; back orientation 90 at rotation 90
         // gives 0.
-        if (info.facing == 1) {
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             result = (info.orientation + degrees) % 360;
             result = (360 - result) % 360;
         } else {

@@ -82,7 +82,7 @@ public class CameraInspector implements CameraChecker {
         try{
             // getNumberOfCameras exists only from API 9. Below that the count stays 0 and -1 is
             // returned.
-            if(android.os.Build.VERSION.SDK_INT > 8){
+            if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO){
                 cameraCount = Camera.getNumberOfCameras();
             }
         }catch(Exception e){

@@ -58,10 +58,10 @@ public class CameraManager {
     /**
      * Ignored while no camera is open; errors from the camera are swallowed.
      */
-    public void setPreviewCallback(Camera.PreviewCallback mCallBack) {
+    public void setPreviewCallback(Camera.PreviewCallback callback) {
         if (camera != null) {
             try {
-                camera.setPreviewCallback(mCallBack);
+                camera.setPreviewCallback(callback);
             } catch (Exception ignored) {
 
             }
@@ -118,7 +118,7 @@ public class CameraManager {
 
     private int findFrontCameraId() {
         int frontCameraId = -1;
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             frontCameraId = findCameraIdByFacing(CameraInfo.CAMERA_FACING_FRONT);
         }
         return frontCameraId;
@@ -126,7 +126,7 @@ public class CameraManager {
 
     private int findBackCameraId() {
         int backCameraId = -1;
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             backCameraId = findCameraIdByFacing(CameraInfo.CAMERA_FACING_BACK);
         }
         return backCameraId;
@@ -138,7 +138,7 @@ public class CameraManager {
      */
     private int findCameraIdByFacing(int facing) {
         int cameraId = -1;
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             int numberOfCameras = Camera.getNumberOfCameras();
             for (int i = 0; i < numberOfCameras; i++) {
                 CameraInfo info = new CameraInfo();
@@ -175,9 +175,7 @@ public class CameraManager {
             Size pictureSize = CameraSizeHelper.getInstance().chooseSizeOrFirst(cameraParameters.getSupportedPictureSizes(), newAspectRatio, 600);
             cameraParameters.setPictureSize(pictureSize.width, pictureSize.height);
             Size previewSize = CameraSizeHelper.getInstance().chooseSize(cameraParameters.getSupportedPreviewSizes(), newAspectRatio, 600);
-            int width = previewSize.width;
-            int height = previewSize.height;
-            cameraParameters.setPreviewSize(width, height);
+            cameraParameters.setPreviewSize(previewSize.width, previewSize.height);
             // Special devices get a 270 degree display rotation; all others get 90.
             if (DeviceModelChecker.getInstance().isSpecialDevice()) {
                 camera.setDisplayOrientation(270);
@@ -186,13 +184,13 @@ public class CameraManager {
             }
 
             CameraSizeHelper.getInstance().onParametersReset(cameraParameters);
-            List<String> supportedFocusModels = cameraParameters.getSupportedFocusModes();
+            List<String> supportedFocusModes = cameraParameters.getSupportedFocusModes();
             // If neither focus mode is supported, focusMode keeps its previous value.
-            if (supportedFocusModels.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+            if (supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                 // 自动连续对焦
                 cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                 focusMode = 2;
-            } else if (supportedFocusModels.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+            } else if (supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
                 focusMode = 1;
             }
             camera.setParameters(cameraParameters);

@@ -28,7 +28,6 @@ public class CameraSizeComparator implements Comparator {
 
     @Override
     public int compare(Object left, Object right) {
-        int result = this.compareWidth((Size) left, (Size) right);
-        return result;
+        return this.compareWidth((Size) left, (Size) right);
     }
 }

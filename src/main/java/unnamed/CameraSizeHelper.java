@@ -35,8 +35,8 @@ public class CameraSizeHelper {
 
         int i = 0;
 
-        for (Iterator index = sizes.iterator(); index.hasNext(); ++i) {
-            Size s = (Size) index.next();
+        for (Iterator<Size> iterator = sizes.iterator(); iterator.hasNext(); ++i) {
+            Size s = iterator.next();
 
             if (s.width >= minWidth && matchesAspect(s, targetRatio)) {
                 break;
@@ -47,8 +47,7 @@ public class CameraSizeHelper {
             i = sizes.size() - 1;
         }
 
-        Size size = (Size) sizes.get(i);
-        return size;
+        return sizes.get(i);
     }
 
     /**
@@ -58,8 +57,8 @@ public class CameraSizeHelper {
         Collections.sort(sizes, sizeComparator);
         int i = 0;
 
-        for (Iterator index = sizes.iterator(); index.hasNext(); ++i) {
-            Size s = (Size) index.next();
+        for (Iterator<Size> iterator = sizes.iterator(); iterator.hasNext(); ++i) {
+            Size s = iterator.next();
 
             if (s.width >= minWidth && matchesAspect(s, targetRatio)) {
                 break;
@@ -70,14 +69,12 @@ public class CameraSizeHelper {
             i = 0;
         }
 
-        Size size = (Size) sizes.get(i);
-        return size;
+        return sizes.get(i);
     }
 
     public boolean matchesAspect(Size size, float targetRatio) {
         // Example: 1280x720 has a ratio of 1.778, which is within 0.03 of a 1.75 target.
-        boolean rc = (float) Math.abs((size.width / (float) size.height) - targetRatio) <= 0.03 ? true : false;
-        return rc;
+        return Math.abs((size.width / (float) size.height) - targetRatio) <= 0.03;
     }
 
     public void onParametersSet(Parameters parameters) {

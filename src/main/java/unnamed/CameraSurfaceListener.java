@@ -6,13 +6,13 @@ import android.hardware.Camera;
  * Callbacks from a camera surface: lifecycle events, preview frames and error codes.
  */
 public interface CameraSurfaceListener {
-    void onStart();
+    void onCameraOpened();
 
-    void onStop();
+    void onPreviewStarted();
 
-    void onRelease();
+    void onCameraReleased();
 
     void onPreviewFrame(byte[] bytes, Camera camera);
 
-    void onError(int i);
+    void onError(int code);
 }

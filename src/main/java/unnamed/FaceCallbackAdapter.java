@@ -15,12 +15,12 @@ public class FaceCallbackAdapter implements FaceDetectListener {
     }
 
     @Override
-    public void onReady() {
-        activity.presenter.startDetect();
+    public void onCloseClicked() {
+        activity.presenter.onCloseClicked();
     }
 
     @Override
     public void onSoundToggled(boolean on) {
-        activity.presenter.setDetecting(on);
+        activity.presenter.setSoundEnabled(on);
     }
 }

@@ -25,9 +25,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 
-public class FaceDetectActivityPresenterImpl implements DetectionView {
+public class FaceDetectActivityPresenterImpl implements FaceDetectPresenter {
     String token;
-    FaceDetectView2 view;
+    FaceDetectScreen view;
     Detector detector;
     FaceDetectActivity activity;
     ActionSequencer actionSequence;
@@ -53,10 +53,10 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
     private AudioManager audioManager;
     DetectionSoundPlayer soundPlayer;
     private int goodFrameCount;
-    CameraChecker deviceChecker;
+    CameraChecker cameraChecker;
 
     public FaceDetectActivityPresenterImpl(FaceDetectActivity activity) {
-        deviceChecker = new CameraCheckerProxy(activity);
+        cameraChecker = new CameraCheckerProxy(activity);
         view = activity;
         this.activity = activity;
         canceled = false;
@@ -75,12 +75,12 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
     }
 
     @Override
-    public void setResultIntent(Intent intent) {
+    public void start(Intent intent) {
         LogManager.get().i(AppConfig.getFaceLogName(), "CD-N-FDST");
-        if (!deviceChecker.isCameraAvailable()) {
+        if (!cameraChecker.isCameraAvailable()) {
             LogManager.get().i(AppConfig.getFaceLogName(), "CD-N-FCNU");
             this.setErrorResult("ZMCSP.device_not_support");
-            this.view.showErrorMessage(CameraHelper.getCameraErrorMessage(deviceChecker.getErrorCode()));
+            this.view.showErrorMessage(CameraHelper.getCameraErrorMessage(cameraChecker.getErrorCode()));
             return;
         }
 
@@ -101,23 +101,23 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
             notifyProgress(detectionCount);
             detectionCount++;
             Logger.get().i("facelog", "get token from h5, event id is " + eventId);
-        } catch (Throwable e2) {
-            Logger.get().i("FaceDetectActivityPresenterImpl", e2.getMessage());
-            Intent intent1 = new Intent();
-            intent1.putExtra("errorCode", "ZMCSP.face_token_error");
-            activity.setResult(Activity.RESULT_OK, intent1);
+        } catch (Throwable e) {
+            Logger.get().i("FaceDetectActivityPresenterImpl", e.getMessage());
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("errorCode", "ZMCSP.face_token_error");
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             activity.finish();
         }
     }
 
     @Override
-    public void showLoading() {
+    public void onResume() {
         if (canceled) {
             LogManager.get().i(AppConfig.getFaceLogName(), "CD-N-BTFG");
             view.onCancelled();
             view.showErrorMessage("人脸识别中断，请重试");
         } else if (!detectionDone && "M040".equals(Build.MODEL)) {
-            view.showHint();
+            view.showCamera();
         }
     }
 
@@ -129,17 +129,17 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
 
 
     @Override
-    public boolean isDetecting() {
+    public boolean isDetectionDone() {
         return detectionDone;
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isTimedOut() {
         return timedOut;
     }
 
     @Override
-    public void hideLoading() {
+    public void onPause() {
         LogManager.get().i(AppConfig.getFaceLogName(), "CD-N-GTBG");
         canceled = true;
         view.onCancelled();
@@ -149,7 +149,7 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
     }
 
     @Override
-    public void stopDetect() {
+    public void release() {
         if (musicBroadcast != null) {
             try {
                 activity.unregisterReceiver(musicBroadcast);
@@ -164,7 +164,7 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
     }
 
     @Override
-    public void startDetect() {
+    public void onCloseClicked() {
         LogManager.get().i(AppConfig.getFaceLogName(), "CD-N-FDCD");
         if (detecting) {
             view.showMessage("是否中断识别", true);
@@ -185,11 +185,11 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
     }
 
     @Override
-    public void setDetecting(boolean detecting) {
+    public void setSoundEnabled(boolean enabled) {
         if (soundPlayer != null) {
-            soundPlayer.setMuted(!detecting);
+            soundPlayer.setMuted(!enabled);
         }
-        if (detecting && audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
+        if (enabled && audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
             audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         }
     }
@@ -209,7 +209,7 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
     }
 
     @Override
-    public void showError(int errorCode) {
+    public void onCameraError(int errorCode) {
         Logger.get().i("facelog", "on surface error: " + errorCode);
         onError(errorCode);
     }
@@ -249,7 +249,7 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
     }
 
     @Override
-    public void onFrameDetected(long l, DetectionFrame detectionFrame) {
+    public void onFrameDetected(long timeLeft, DetectionFrame detectionFrame) {
         Logger.get().v("facelog", "onFrameDetected");
         if (firstFrame) {
             firstFrame = false;
@@ -307,9 +307,9 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
     }
 
     @Override
-    public void setFlashEnabled(boolean flashEnabled) {
+    public void setSoundMuted(boolean muted) {
         if (soundPlayer != null) {
-            soundPlayer.setMuted(flashEnabled);
+            soundPlayer.setMuted(muted);
         }
     }
 
@@ -443,7 +443,7 @@ public class FaceDetectActivityPresenterImpl implements DetectionView {
 
     private void notifyProgress(int progress) {
         if (activity.getDetectView() != null) {
-            activity.getDetectView().showError(progress);
+            activity.getDetectView().showStep(progress);
         }
     }
 

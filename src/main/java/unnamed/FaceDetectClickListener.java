@@ -27,15 +27,15 @@ public class FaceDetectClickListener implements View.OnClickListener {
         LogManager.get().i("FaceDectect",
                 "CD-N-FDST");
         //判断系统版本
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             //调用人脸识别
-            Intent tFaceDetectIntent = new Intent(activity, FaceDetectActivity.class);
+            Intent intent = new Intent(activity, FaceDetectActivity.class);
             // The caller's extras are passed unchanged to the detection screen.
-            tFaceDetectIntent
+            intent
                     .putExtras(activity.getIntent().getExtras());
             // The request code lets the activity's onActivityResult recognise the result of this
             // launch.
-            activity.startActivityForResult(tFaceDetectIntent, 8002);
+            activity.startActivityForResult(intent, 8002);
         } else {
             // Below API level 11 the detection screen is not opened; the user only sees a notice.
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);

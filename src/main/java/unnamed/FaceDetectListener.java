@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Callbacks from FaceDetectView for the sound toggle and for readiness to continue.
+ * Callbacks from FaceDetectView for the sound toggle and for the close area.
  */
 public interface FaceDetectListener {
 
@@ -12,8 +12,8 @@ public interface FaceDetectListener {
     public void onSoundToggled(boolean isSoundOn);
 
     /**
-     * 通知可以开始后续的动作了
+     * The close area was clicked.
      */
-    public void onReady();
+    public void onCloseClicked();
 
 }

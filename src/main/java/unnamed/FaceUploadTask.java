@@ -23,12 +23,12 @@ class FaceUploadTask implements Runnable {
             final List<Map<String, String>> pictures = new ArrayList<>();
             for (int indexer = 0; indexer < 2; ++indexer) {
                 final Map<String, String> map = new HashMap<>();
-                map.put("live", URLEncoder.encode(Base64.encodeToString(presenter.liveFrames.get(indexer).getCroppedFaceImageData(), 0), "UTF-8"));
-                map.put("quality", URLEncoder.encode(Base64.encodeToString(presenter.qualityFrames.get(indexer).getCroppedFaceImageData(), 0), "UTF-8"));
+                map.put("live", URLEncoder.encode(Base64.encodeToString(presenter.liveFrames.get(indexer).getCroppedFaceImageData(), Base64.DEFAULT), "UTF-8"));
+                map.put("quality", URLEncoder.encode(Base64.encodeToString(presenter.qualityFrames.get(indexer).getCroppedFaceImageData(), Base64.DEFAULT), "UTF-8"));
                 pictures.add(map);
             }
             Logger.get().i("facelog", "image is " + " uploading." + JsonUtil.toJson(pictures).length());
-            final FaceVerifyTask task = new FaceVerifyTask(JsonUtil.toJson(pictures), presenter.token, AppConfig.getFaceLogType());
+            final FaceVerifyApi task = new FaceVerifyApi(JsonUtil.toJson(pictures), presenter.token, AppConfig.getFaceLogType());
             final FaceVerify result = task.verifyFace();
             if (!result.success || result.value == null || !result.value.containsKey("result")) {
                 presenter.setErrorResult("ZMCSP.face_upload_fail");

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
@@ -30,15 +29,15 @@ public class MediaSoundPlayer implements DetectionSoundPlayer {
 
     private AssetFileDescriptor assetFd ;
 
-    private DetectionView deviceState;
+    private FaceDetectPresenter presenter;
 
-    public MediaSoundPlayer(Context context, DetectionView deviceState) {
+    public MediaSoundPlayer(Context context, FaceDetectPresenter presenter) {
 
         // The handler binds to the constructing thread, so deferred plays run there.
         handler = new MediaSoundHandler(this);
         player = new MediaPlayer();
         this.context = context;
-        this.deviceState = deviceState;
+        this.presenter = presenter;
     }
 
     @Override
@@ -114,14 +113,11 @@ public class MediaSoundPlayer implements DetectionSoundPlayer {
         // then dropped when it retries.
         if(muted) {
             return 0;
-        } else if(deviceState.isFinished() || deviceState.isDetecting()){
+        } else if(presenter.isTimedOut() || presenter.isDetectionDone()){
             return 0;
         }
 
         int duration = 0;
-
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-        }
         if(player != null) {
             if(player.isPlaying()) {
                 player.pause();

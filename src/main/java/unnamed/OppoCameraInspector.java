@@ -22,7 +22,7 @@ public class OppoCameraInspector extends CameraInspector {
         int cameraId = -1;
         try{
             // getNumberOfCameras exists only from API 9. Below that -1 is returned.
-            if(android.os.Build.VERSION.SDK_INT > 8){
+            if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO){
                 cameraCount = Camera.getNumberOfCameras();
             }
         }catch(Exception e){

@@ -16,17 +16,17 @@ public class SurfaceListener implements CameraSurfaceListener {
     }
 
     @Override
-    public void onStart() {
+    public void onCameraOpened() {
         Logger.get().i("facelog", "camera opened");
     }
 
     @Override
-    public void onStop() {
+    public void onPreviewStarted() {
         Logger.get().i("facelog", "camera preview started");
     }
 
     @Override
-    public void onRelease() {
+    public void onCameraReleased() {
         Logger.get().i("facelog", "camera released");
     }
 
@@ -37,6 +37,6 @@ public class SurfaceListener implements CameraSurfaceListener {
 
     @Override
     public void onError(int code) {
-        activity.presenter.showError(code);
+        activity.presenter.onCameraError(code);
     }
 }

@@ -128,10 +128,10 @@ public class LivenessUtils {
     private int index = 0;
     private boolean smoothingEnabled = false;
 
-    public synchronized void resetSmoothing(boolean f) {
+    public synchronized void resetSmoothing(boolean enabled) {
         // With smoothing on, the zeroed slots keep smoothQuality at 0 until five frames have been
         // scored.
-        smoothingEnabled = f;
+        smoothingEnabled = enabled;
         for (int i = 0; i < 5; ++i) {
             recentQualities[i] = 0;
         }

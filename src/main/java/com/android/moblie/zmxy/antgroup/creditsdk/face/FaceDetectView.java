@@ -23,7 +23,7 @@ import unnamed.StartAnimationRunnable;
 import unnamed.HideFaceViewRunnable;
 import unnamed.FaceDetectAnimationListener;
 import unnamed.AnimationEndClearListener;
-import unnamed.ViewCallbackClickListener;
+import unnamed.CloseClickListener;
 import unnamed.SoundToggleClickListener;
 import unnamed.ShowTextAnimationListener;
 import unnamed.TranslateInAnimationListener;
@@ -100,8 +100,8 @@ public class FaceDetectView extends RelativeLayout {
 
     private void initViews() {
         RelativeLayout viewGroup = new RelativeLayout(this.getContext());
-        // -1 is MATCH_PARENT, so the container fills this view.
-        LayoutParams params = new LayoutParams(-1, -1);
+        // The container fills this view.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         viewGroup.setLayoutParams(params);
         this.cameraView = new CameraSurfaceView(this.getContext());
         // The camera view is added before the overlay is inflated into the same RelativeLayout, so
@@ -217,7 +217,7 @@ public class FaceDetectView extends RelativeLayout {
     /**
      * Step 0 to 2 lights circles 1 to 3. Any other value does nothing.
      */
-    public void showError(int step) {
+    public void showStep(int step) {
         switch (step) {
             case 0:
                 this.startStepAnimation(this.foreCircle1, this.backCircle1);
@@ -249,7 +249,7 @@ public class FaceDetectView extends RelativeLayout {
         this.cameraView.setVisibility(View.VISIBLE);
         this.soundSwitch.setVisibility(View.VISIBLE);
         // Showing the panel always restarts the step indicator at the first circle.
-        this.showError(0);
+        this.showStep(0);
         this.setPeopleImage();
     }
 
@@ -274,7 +274,7 @@ public class FaceDetectView extends RelativeLayout {
     }
 
     private void setClickListeners() {
-        this.closeArea.setOnClickListener(new ViewCallbackClickListener(this));
+        this.closeArea.setOnClickListener(new CloseClickListener(this));
         this.soundSwitchArea.setOnClickListener(new SoundToggleClickListener(this));
     }
 
@@ -289,8 +289,7 @@ public class FaceDetectView extends RelativeLayout {
     }
 
     public void setDetectionType(DetectionType action) {
-        String actionString = this.getActionTip(action);
-        this.showPrompt(actionString);
+        this.showPrompt(this.getActionTip(action));
     }
 
     /**
@@ -303,7 +302,7 @@ public class FaceDetectView extends RelativeLayout {
         if (!TextUtils.isEmpty(oldText) || !TextUtils.isEmpty(text)) {
             // Empty new text while old text is shown: the old prompt is animated out.
             if (TextUtils.isEmpty(text)) {
-                this.animatePromptIn(text);
+                this.animatePromptOut(text);
             } else if (TextUtils.isEmpty(oldText)) {
                 // No current text: the new text is slid in directly.
                 this.setPromptText(text);
@@ -317,7 +316,7 @@ public class FaceDetectView extends RelativeLayout {
      * The text is handed to the listener; the out-animation is started here and its end is left to
      * that listener.
      */
-    private void animatePromptIn(String text) {
+    private void animatePromptOut(String text) {
         this.transOutAnimation.setAnimationListener(new ShowTextAnimationListener(this, text));
         this.actionPrompt.setVisibility(View.VISIBLE);
         this.actionPrompt.startAnimation(this.transOutAnimation);
@@ -376,7 +375,7 @@ public class FaceDetectView extends RelativeLayout {
         // The 1000 ms added here means the tip stays visible at least one second even when the
         // delay is 0. A hide still pending for an earlier tip is dropped first.
         this.handler.removeCallbacksAndMessages(null);
-        this.handler.postDelayed(new HideFaceViewRunnable(this), (long) (1000 + delay));
+        this.handler.postDelayed(new HideFaceViewRunnable(this), 1000 + delay);
     }
 
     private String getActionTip(DetectionType action) {
@@ -418,11 +417,7 @@ public class FaceDetectView extends RelativeLayout {
         }
     }
 
-    /**
-     * This overloads rather than overrides View.setOnClickListener, so it only stores the
-     * detection callback and leaves view click handling alone.
-     */
-    public void setOnClickListener(FaceDetectListener faceDetectListener) {
+    public void setFaceDetectListener(FaceDetectListener faceDetectListener) {
         this.callback = faceDetectListener;
     }
 

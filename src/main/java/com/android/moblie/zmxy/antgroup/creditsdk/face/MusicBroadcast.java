@@ -7,28 +7,28 @@ import android.media.AudioManager;
 
 import com.android.moblie.zmxy.antgroup.creditsdk.ui.face.FaceDetectActivity;
 
-import unnamed.DetectionView;
+import unnamed.FaceDetectPresenter;
 
 /**
  * Tracks media volume: muting the music stream turns sound off in the detect view and is reported
  * to the detection view.
  */
 public class MusicBroadcast extends BroadcastReceiver {
-    DetectionView volumeListener;
+    FaceDetectPresenter presenter;
     FaceDetectActivity activity;
 
-    public MusicBroadcast(FaceDetectActivity activity, DetectionView detectionView) {
+    public MusicBroadcast(FaceDetectActivity activity, FaceDetectPresenter presenter) {
         this.activity = activity;
-        this.volumeListener = detectionView;
+        this.presenter = presenter;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AudioManager audioManager = (AudioManager)context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         if(audioManager != null) {
-            // Stream 3 is AudioManager.STREAM_MUSIC. Only a volume of exactly 0 counts as muted.
-            boolean soundMuted = audioManager.getStreamVolume(3) == 0;
-            this.volumeListener.setFlashEnabled(soundMuted);
+            // Only a volume of exactly 0 counts as muted.
+            boolean soundMuted = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0;
+            this.presenter.setSoundMuted(soundMuted);
             // The view is skipped once the activity is finishing or has no detect view.
             if(this.activity.getDetectView() != null && !this.activity.isFinishing()) {
                 this.activity.getDetectView().setSoundEnable(!soundMuted);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,33 +29,32 @@ public class FaceVerifyGuideActivity
   
   private View createContentView()
   {
-    LinearLayout localLinearLayout = new LinearLayout(this);
-    // Orientation 1 is vertical, and -1 for both layout params is MATCH_PARENT.
-    localLinearLayout.setOrientation(1);
-    localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    LinearLayout layout = new LinearLayout(this);
+    layout.setOrientation(LinearLayout.VERTICAL);
+    layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     this.titleBar = new TitleBar(this, null);
     this.titleBar.setTitle("人脸识别");
-    localLinearLayout.addView(this.titleBar);
+    layout.addView(this.titleBar);
     // Views in this layout are found by tag, not by id. The start button and the image depend on
     // the tags "verify_start" and "image".
-    View localView = ResourceLoader.inflateLayout(this, "layout/activity_face_verify_guide.mp3", localLinearLayout);
-    this.startButton = ((Button)localView.findViewWithTag("verify_start"));
-    ((ImageView)localView.findViewWithTag("image")).setImageDrawable(ResourceLoader.loadDrawable(this, "image/nav_people.png"));
-    return localLinearLayout;
+    View view = ResourceLoader.inflateLayout(this, "layout/activity_face_verify_guide.mp3", layout);
+    this.startButton = ((Button)view.findViewWithTag("verify_start"));
+    ((ImageView)view.findViewWithTag("image")).setImageDrawable(ResourceLoader.loadDrawable(this, "image/nav_people.png"));
+    return layout;
   }
   
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    Logger.get().i("FaceVerifyGuideActivity", "on face verify guide activity result2 " + paramInt1 + ", " + paramInt2);
-    // -1 is RESULT_OK. Only then are the child's extras passed back. Any other result finishes
+    Logger.get().i("FaceVerifyGuideActivity", "on face verify guide activity result2 " + requestCode + ", " + resultCode);
+    // Only on RESULT_OK are the child's extras passed back. Any other result finishes
     // without setting one, so the caller sees the default cancel.
-    if (paramInt2 == -1)
+    if (resultCode == RESULT_OK)
     {
-      Intent localIntent = new Intent();
-      if (paramIntent != null) {
-        localIntent.putExtras(paramIntent.getExtras());
+      Intent result = new Intent();
+      if (data != null) {
+        result.putExtras(data.getExtras());
       }
-      setResult(-1, localIntent);
+      setResult(RESULT_OK, result);
     }
     finish();
   }
@@ -67,11 +67,11 @@ public class FaceVerifyGuideActivity
     LogManager.get().i("FaceDectect", "CD-N-FDFD");
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    // Feature 1 is no title. It must be requested before setContentView or the call throws.
-    requestWindowFeature(1);
+    super.onCreate(savedInstanceState);
+    // The no-title feature must be requested before setContentView or the call throws.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(createContentView());
     bindListeners();
     Logger.get().i("FaceVerifyGuideActivity", "onCreate");

@@ -56,7 +56,7 @@ public class CameraSurfaceView extends SurfaceView implements
         CameraManager.getInstance().openCamera();
         CameraManager.getInstance().setPreviewCallback(new CameraPreviewAdapter(this));
         if(listener != null){
-            listener.onStart();
+            listener.onCameraOpened();
         }
     }
 
@@ -64,20 +64,20 @@ public class CameraSurfaceView extends SurfaceView implements
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
             int height) {
         // Preview restarts on every size change, using this view's own holder and the scale read
-        // at construction. The listener is then told onStop.
+        // at construction. The listener is then told onPreviewStarted.
         CameraManager.getInstance().startPreview(this.holder,scale);
         if(listener != null){
-            listener.onStop();
+            listener.onPreviewStarted();
         }
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // The camera is released as soon as the surface goes away, before the listener hears
-        // onRelease.
+        // onCameraReleased.
         CameraManager.getInstance().releaseCamera();
         if(listener != null){
-            listener.onRelease();
+            listener.onCameraReleased();
         }
     }
   

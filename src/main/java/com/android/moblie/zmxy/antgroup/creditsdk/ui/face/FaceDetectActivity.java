@@ -7,15 +7,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.android.moblie.zmxy.antgroup.creditsdk.face.FaceDetectView;
 
-import unnamed.DetectionView;
+import unnamed.FaceDetectPresenter;
 import unnamed.DismissProgressTask;
 import unnamed.FaceCallbackAdapter;
 import unnamed.FaceDetectActivityPresenterImpl;
-import unnamed.FaceDetectView2;
-import unnamed.ReleaseDetectTask;
+import unnamed.FaceDetectScreen;
+import unnamed.ShowLoadingTask;
 import unnamed.ResetDetectTask;
 import unnamed.ShowAlertTask;
 import unnamed.ShowDetectErrorTask;
@@ -29,10 +31,10 @@ import unnamed.CameraHelper;
 
 public class FaceDetectActivity
   extends Activity
-  implements FaceDetectView2
+  implements FaceDetectScreen
 {
   public FaceDetectView detectView;
-  public DetectionView presenter;
+  public FaceDetectPresenter presenter;
   private ProgressDialog progressDialog;
   /**
    * This is volatile because detection callbacks may arrive on other threads. It makes onError act
@@ -42,7 +44,7 @@ public class FaceDetectActivity
   
   private void bindListeners()
   {
-    this.detectView.setOnClickListener(new FaceCallbackAdapter(this));
+    this.detectView.setFaceDetectListener(new FaceCallbackAdapter(this));
     this.detectView.setSurfaceListener(new SurfaceListener(this));
   }
   
@@ -60,23 +62,23 @@ public class FaceDetectActivity
   /**
    * The toast is posted to the main looper, so this may be called from any thread.
    */
-  public void finishWithError(String paramString)
+  public void finishWithError(String message)
   {
-    new Handler(Looper.getMainLooper()).post(new ShowToastTask(this, paramString));
+    new Handler(Looper.getMainLooper()).post(new ShowToastTask(this, message));
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    requestWindowFeature(1);
-    // Flag 128 keeps the screen on while detection runs.
-    getWindow().addFlags(128);
+    super.onCreate(savedInstanceState);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    // Keeps the screen on while detection runs.
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     setContentView(createContentView());
     // The presenter is built after the content view exists and before listeners are bound, since
     // the listeners and the result intent go through it.
     this.presenter = new FaceDetectActivityPresenterImpl(this);
     bindListeners();
-    this.presenter.setResultIntent(getIntent());
+    this.presenter.start(getIntent());
     this.progressDialog = new ProgressDialog(this);
     this.progressDialog.setIndeterminate(true);
   }
@@ -84,19 +86,19 @@ public class FaceDetectActivity
   protected void onDestroy()
   {
     super.onDestroy();
-    this.presenter.stopDetect();
+    this.presenter.release();
   }
   
   protected void onPause()
   {
     super.onPause();
-    this.presenter.hideLoading();
+    this.presenter.onPause();
   }
   
   protected void onResume()
   {
     super.onResume();
-    this.presenter.showLoading();
+    this.presenter.onResume();
   }
   
   /**
@@ -105,7 +107,7 @@ public class FaceDetectActivity
    */
   public void onCancelled()
   {
-    if ((this == null) || (isFinishing())) {
+    if (isFinishing()) {
       return;
     }
     runOnUiThread(new StopDetectTask(this));
@@ -113,7 +115,7 @@ public class FaceDetectActivity
   
   public void onDetectionPass()
   {
-    if ((this == null) || (isFinishing())) {
+    if (isFinishing()) {
       return;
     }
     runOnUiThread(new ShowProgressTask(this));
@@ -121,15 +123,15 @@ public class FaceDetectActivity
   
   public void onDetectionStart()
   {
-    if ((this == null) || (isFinishing())) {
+    if (isFinishing()) {
       return;
     }
-    runOnUiThread(new ReleaseDetectTask(this));
+    runOnUiThread(new ShowLoadingTask(this));
   }
   
-  public void onError(int paramInt)
+  public void onError(int errorCode)
   {
-    if ((this == null) || (isFinishing())) {
+    if (isFinishing()) {
       return;
     }
     if (!this.resultHandled)
@@ -138,10 +140,10 @@ public class FaceDetectActivity
       // The reset is posted to the main looper, so onError may run on any thread. It fires
       // 2000 ms later.
       new Handler(Looper.getMainLooper()).postDelayed(new ResetDetectTask(this), 2000L);
-      String str = CameraHelper.getCameraErrorMessage(paramInt);
+      String message = CameraHelper.getCameraErrorMessage(errorCode);
       // Error codes with no message still start the delayed reset but show nothing.
-      if (!TextUtils.isEmpty(str)) {
-        runOnUiThread(new ShowDetectErrorTask(this, str));
+      if (!TextUtils.isEmpty(message)) {
+        runOnUiThread(new ShowDetectErrorTask(this, message));
       }
     }
   }
@@ -153,46 +155,46 @@ public class FaceDetectActivity
   
   public void onUploadFinish()
   {
-    if ((this == null) || (isFinishing())) {
+    if (isFinishing()) {
       return;
     }
     runOnUiThread(new DismissProgressTask(this));
   }
   
-  public void showErrorMessage(String paramString)
+  public void showErrorMessage(String message)
   {
     // Null or empty messages are ignored.
-    if ((this == null) || (isFinishing()) || (TextUtils.isEmpty(paramString))) {
+    if ((isFinishing()) || (TextUtils.isEmpty(message))) {
       return;
     }
-    runOnUiThread(new ShowErrorTask(this, paramString));
+    runOnUiThread(new ShowErrorTask(this, message));
   }
   
-  public void showHint()
+  public void showCamera()
   {
-    if ((this == null) || (isFinishing())) {
+    if (isFinishing()) {
       return;
     }
     runOnUiThread(new StartDetectTask(this));
   }
   
-  public void showMessage(String paramString, boolean paramBoolean)
+  public void showMessage(String message, boolean finishOnOk)
   {
-    if ((this == null) || (isFinishing()) || (TextUtils.isEmpty(paramString))) {
+    if ((isFinishing()) || (TextUtils.isEmpty(message))) {
       return;
     }
-    runOnUiThread(new ShowAlertTask(this, paramString, paramBoolean));
+    runOnUiThread(new ShowAlertTask(this, message, finishOnOk));
   }
   
   // Lets the posted tasks clear the flag that blocks repeated error handling.
-  public static boolean setResultHandled(FaceDetectActivity paramFaceDetectActivity, boolean paramBoolean)
+  public static boolean setResultHandled(FaceDetectActivity activity, boolean handled)
   {
-    paramFaceDetectActivity.resultHandled = paramBoolean;
-    return paramBoolean;
+    activity.resultHandled = handled;
+    return handled;
   }
   
-  public static ProgressDialog getProgressDialog(FaceDetectActivity paramFaceDetectActivity)
+  public static ProgressDialog getProgressDialog(FaceDetectActivity activity)
   {
-    return paramFaceDetectActivity.progressDialog;
+    return activity.progressDialog;
   }
 }

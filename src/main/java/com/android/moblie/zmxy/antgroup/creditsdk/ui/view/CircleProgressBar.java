@@ -80,7 +80,7 @@ public class CircleProgressBar extends View
   protected void onDraw(Canvas canvas) {
 	  super.onDraw(canvas);
 	  paint.setAntiAlias(true);
-      paint.setFlags(1);
+      paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 	  paint.setColor(0xFF000000);
       paint.setStrokeWidth(strokeWidth);
       paint.setStyle(Style.STROKE);
@@ -89,7 +89,7 @@ public class CircleProgressBar extends View
       canvas.drawCircle(radius + strokeWidth, radius + strokeWidth, radius, paint);
 
 	  paint.setColor(0xFF3FD1E4);
-	  arcBounds.set((float)strokeWidth, (float)strokeWidth, (float)(radius * 2 + strokeWidth), (float)(radius *2 + strokeWidth));
+	  arcBounds.set(strokeWidth, strokeWidth, radius * 2 + strokeWidth, radius *2 + strokeWidth);
 	  // The sweep starts at twelve o'clock and runs clockwise; progress 25 of 100 gives 90
 	  // degrees. The float cast keeps the ratio from truncating to zero.
 	  canvas.drawArc(this.arcBounds, -90.0F , (float) this.progress / this.max * 360.0F, false, this.paint);

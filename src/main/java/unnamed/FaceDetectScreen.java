@@ -1,11 +1,11 @@
 package unnamed;
 
-public interface FaceDetectView2 {
-    void showMessage(String message, boolean bl);
+public interface FaceDetectScreen {
+    void showMessage(String message, boolean finishOnOk);
 
     void showErrorMessage(String errorMsg);
 
-    void showHint();
+    void showCamera();
 
     void onCancelled();
 

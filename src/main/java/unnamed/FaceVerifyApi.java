@@ -10,13 +10,13 @@ import com.android.moblie.zmxy.antgroup.creditsdk.util.Logger;
  * Runs the face verify call synchronously. process() is empty, so verifyFace() is the only entry
  * point.
  */
-public class FaceVerifyTask extends BaseApi {
+public class FaceVerifyApi extends BaseApi {
 
     private String images;
     private String token;
     private String bizType;
 
-    public FaceVerifyTask(String images, String token, String bizType) {
+    public FaceVerifyApi(String images, String token, String bizType) {
         this.images = images;
         this.token = token;
         this.bizType = bizType;
@@ -36,7 +36,7 @@ public class FaceVerifyTask extends BaseApi {
         // null. Only the message is logged.
         try {
             result = apiProcess(parameter);
-            return (FaceVerify) coder.decodeVerify(result);
+            return coder.decodeVerify(result);
         } catch (Exception e) {
             Logger.get().i("devtrace", "face verify error: " + e.getMessage());
             FaceVerify re = new FaceVerify();

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.android.moblie.zmxy.antgroup.creditsdk.ui.face.FaceDetectActivity;
 
-public class ReleaseDetectTask implements Runnable {
+public class ShowLoadingTask implements Runnable {
 	final FaceDetectActivity activity;
 
-	public ReleaseDetectTask(FaceDetectActivity activity) {
+	public ShowLoadingTask(FaceDetectActivity activity) {
 		this.activity = activity;
 	}
 	
