@@ -9,7 +9,7 @@ import com.pelrilia.zmxy.mobile.android.container.webview.H5WebView;
  */
 public interface ApiContext extends TreeNode, WebPageListener {
 
-    ApiEvent getEvent();
+    ApiEvent getSession();
 
     Context getContext();
 

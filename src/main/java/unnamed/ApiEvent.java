@@ -13,7 +13,7 @@ public interface ApiEvent extends TreeNode, WebPageListener {
 
     boolean addPage(ApiContext page);
 
-    boolean removePage(ApiContext apiContext);
+    boolean removePage(ApiContext page);
 
     ApiContext getTopPage();
 

@@ -39,7 +39,7 @@ public class ApiEventImpl extends BaseNode implements ApiEvent {
             return false;
         }
         pages.push(page);
-        page.addChild(this);
+        page.setParent(this);
         for (ViewListener listener : new ArrayList<ViewListener>(listeners)) {
             listener.onPageAttached(page);
         }
@@ -51,7 +51,7 @@ public class ApiEventImpl extends BaseNode implements ApiEvent {
         if (page == null || !pages.remove(page)) {
             return false;
         }
-        page.addChild(null);
+        page.setParent(null);
         for (ViewListener listener : new ArrayList<ViewListener>(listeners)) {
             listener.onPageDetached(page);
         }

@@ -25,19 +25,19 @@ public class BaseNode implements TreeNode {
     }
 
     /**
-     * Sets this node's parent: it leaves the old parent through containsChild, which removes, and
-     * joins the new one through removeChild, which adds. Passing null detaches.
+     * Sets this node's parent: it leaves the old parent through removeChild and joins the
+     * new one through addChild. Passing null detaches.
      */
-    public void addChild(TreeNode parent) {
+    public void setParent(TreeNode parent) {
         if (this.parent == parent) {
             return;
         }
         if (this.parent != null) {
-            this.parent.containsChild(this);
+            this.parent.removeChild(this);
         }
         this.parent = parent;
         if (this.parent != null) {
-            this.parent.removeChild(this);
+            this.parent.addChild(this);
         }
     }
 
@@ -48,9 +48,9 @@ public class BaseNode implements TreeNode {
 
     /**
      * Adds child unless already present, then makes this its parent; false on null or duplicate.
-     * The mutual call ends because addChild returns early when the parent is unchanged.
+     * The mutual call ends because setParent returns early when the parent is unchanged.
      */
-    public boolean removeChild(TreeNode child) {
+    public boolean addChild(TreeNode child) {
         if (child == null) {
             return false;
         }
@@ -60,14 +60,14 @@ public class BaseNode implements TreeNode {
             }
         }
         children.add(child);
-        child.addChild(this);
+        child.setParent(this);
         return true;
     }
 
     /**
      * Removes the first equal child; true only if one was removed.
      */
-    public boolean containsChild(TreeNode child) {
+    public boolean removeChild(TreeNode child) {
         if (child == null) {
             return false;
         }
@@ -83,7 +83,7 @@ public class BaseNode implements TreeNode {
     }
 
     @Override
-    public PluginManager getChildren() {
+    public PluginManager getPluginManager() {
         return pluginManager;
     }
 

@@ -5,8 +5,8 @@ package unnamed;
  */
 class DispatchTask implements Runnable {
     final LoadingFragment fragment;
-    DispatchTask(LoadingFragment f) {
-      this.fragment = f;
+    DispatchTask(LoadingFragment fragment) {
+      this.fragment = fragment;
     }
 
     @Override

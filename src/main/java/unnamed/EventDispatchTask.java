@@ -31,9 +31,8 @@ class EventDispatchTask implements Runnable {
 
         // Collects the target and its ancestors, nearest first; the list is empty only when target
         // is null.
-        TreeNode target = request.getNode();
         List<TreeNode> nodes = new ArrayList<TreeNode>();
-        TreeNode node = target;
+        TreeNode node = request.getNode();
         while (node != null) {
             nodes.add(node);
             node = node.getParent();
@@ -52,8 +51,7 @@ class EventDispatchTask implements Runnable {
 
         // intercept first
         for (int i = size - 1; i >= 0; i--) {
-            // Every node in the chain must also be a JsPlugin for this cast.
-            JsPlugin plugin = (JsPlugin) nodes.get(i);
+            JsPlugin plugin = nodes.get(i);
             // A finished request stops dispatch without any callback.
             if (request.isFinished()) {
                 H5Logger.debug("intent been canceled on intercept!");
@@ -70,7 +68,7 @@ class EventDispatchTask implements Runnable {
                 H5Logger.debug("intent been canceled on handle!");
                 return;
             }
-            JsPlugin plugin = (JsPlugin) nodes.get(i);
+            JsPlugin plugin = nodes.get(i);
             if (plugin.handle(request, callback)) {
                 return;
             }

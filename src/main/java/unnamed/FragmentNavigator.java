@@ -13,8 +13,8 @@ import java.util.Stack;
 
 public class FragmentNavigator implements Navigator {
   /**
-   * Only PageFragments are tracked here. Loading fragments go into container 1987 outside this
-   * stack.
+   * Only PageFragments are tracked here. Loading fragments go into the activity's container
+   * (SDKActivity.H5_FRAGMENT_ID) outside this stack.
    */
   private Stack<PageFragment> fragments;
   private Context context;
@@ -33,17 +33,17 @@ public class FragmentNavigator implements Navigator {
       FragmentTransaction trans = ((SDKActivity) context).getSupportFragmentManager().beginTransaction();
       if (!fragments.isEmpty()) {
         // Hide the current top before pushing so only the newest page shows.
-        hide2(fragments.peek());
+        hide(fragments.peek());
       }
       fragments.push(pageFragment);
-      // Container id 1987 is shared with the loading branch below.
-      trans.add(1987, pageFragment);
+      // The container is shared with the loading branch below.
+      trans.add(SDKActivity.H5_FRAGMENT_ID, pageFragment);
       trans.commit();
     } else {
       LoadingFragment loadingFragment = new LoadingFragment();
       loadingFragment.setArguments(bundle);
       FragmentTransaction trans = ((SDKActivity) context).getSupportFragmentManager().beginTransaction();
-      trans.add(1987, loadingFragment);
+      trans.add(SDKActivity.H5_FRAGMENT_ID, loadingFragment);
       trans.commit();
     }
   }
@@ -65,18 +65,18 @@ public class FragmentNavigator implements Navigator {
       // commitAllowingStateLoss lets removal run after state is saved without throwing.
       mgr.beginTransaction().remove(fragment).commitAllowingStateLoss();
       if (!fragments.isEmpty()) {
-        show2(fragments.peek());
+        show(fragments.peek());
       }
     }
     return true;
   }
 
-  public void remove2(LoadingFragment fragment) {
+  public void remove(LoadingFragment fragment) {
     FragmentManager mgr = ((SDKActivity) context).getSupportFragmentManager();
     mgr.beginTransaction().remove(fragment).commitAllowingStateLoss();
   }
 
-  private void hide2(Fragment fragment) {
+  private void hide(Fragment fragment) {
     if((fragment!=null)&&!fragment.isHidden()){
       FragmentManager mgr = ((SDKActivity) context).getSupportFragmentManager();
       mgr.beginTransaction().hide(fragment).commit();
@@ -85,7 +85,7 @@ public class FragmentNavigator implements Navigator {
     }
   }
 
-  private void show2(Fragment fragment) {
+  private void show(Fragment fragment) {
     if ((fragment!=null)&&!fragment.isVisible()) {
       FragmentManager mgr = ((SDKActivity) context).getSupportFragmentManager();
       mgr.beginTransaction().show(fragment).commit();

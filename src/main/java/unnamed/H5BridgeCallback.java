@@ -43,7 +43,7 @@ public class H5BridgeCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Request request) {
+    public void receiveFromPage(Request request) {
         if (request == null || released) {
             return;
         }
@@ -53,7 +53,7 @@ public class H5BridgeCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(Request request) {
+    public void sendToPage(Request request) {
         if (request == null || released) {
             Logger.get().i("mingbo", "h5 bridge is released");
             return;
@@ -98,13 +98,13 @@ public class H5BridgeCallback implements RequestCallback {
             return;
         }
         // Replies go out as a "callback" message tagged with the latest request id.
-        builder.withRequestId(currentId).withSilent(false).withParams(data).withAction("callback");
-        onFailure(builder.build());
+        builder.withRequestId(currentId).withKeepCallback(false).withParams(data).withMsgType("callback");
+        sendToPage(builder.build());
     }
 
     @Override
-    public void onText(String text) {
-        currentId = text;
+    public void setCurrentId(String id) {
+        currentId = id;
     }
 
     @Override
@@ -120,34 +120,33 @@ public class H5BridgeCallback implements RequestCallback {
      * for the id takes the message as its answer; otherwise it is a new call for the processor.
      * Nothing happens after release.
      */
-    final void processRequest(@NonNull Request intent) {
+    final void processRequest(@NonNull Request request) {
         if (released) {
             return;
         }
-        String id = intent.getRequestId();
-        onText(id);
+        String id = request.getRequestId();
+        setCurrentId(id);
         boolean hasCallback = callbacks.containsKey(id);
-        JSONObject data = intent.getParams();
+        JSONObject data = request.getParams();
         if (hasCallback) {
             JsonCallback callback = callbacks.remove(id);
             callback.handleJson(data);
             return;
         }
         RequestProcessor processor = SdkHolder.getProcessor();
-        ErrorCode error = processor.process(this, intent);
+        ErrorCode error = processor.process(this, request);
         // A rejected call is sent again as h5PageJsCall, carrying the error ordinal and the
         // original function name.
         if (error != ErrorCode.NONE) {
-            String func = intent.getTag();
-            RequestBuilder builder = new RequestBuilder(intent);
+            String func = request.getTag();
+            RequestBuilder builder = new RequestBuilder(request);
             JSONObject param = new JSONObject();
             try {
                 param.put("error", "" + error.ordinal());
                 param.put("funcName", "" + func);
                 builder.withTag("h5PageJsCall");
                 builder.withParams(param);
-                Request request = builder.build();
-                SdkHolder.getProcessor().process(this, request);
+                SdkHolder.getProcessor().process(this, builder.build());
             } catch (JSONException e) {
                 H5Logger.debug(e.getMessage());
             }
@@ -158,16 +157,16 @@ public class H5BridgeCallback implements RequestCallback {
      * Wraps the request as one message object and runs it in the page through a javascript: URL;
      * nothing happens after release.
      */
-    final void invokeJavascript(@NonNull Request intent) {
+    final void invokeJavascript(@NonNull Request request) {
         if (webView == null) {
             return;
         }
-        String id = intent.getRequestId();
-        onText(id);
-        String func = intent.getTag();
-        JSONObject param = intent.getParams();
-        String msgType = intent.getAction();
-        boolean keepCallback = intent.isSilent();
+        String id = request.getRequestId();
+        setCurrentId(id);
+        String func = request.getTag();
+        JSONObject param = request.getParams();
+        String msgType = request.getMsgType();
+        boolean keepCallback = request.isKeepCallback();
 
         JSONObject messageData = new JSONObject();
         try {

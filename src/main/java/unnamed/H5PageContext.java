@@ -34,7 +34,7 @@ public class H5PageContext extends BaseNode implements ApiContext{
 
     private H5WebView webView;
 
-    private ApiEvent event;
+    private ApiEvent session;
 
     private Bundle bundle;
 
@@ -73,8 +73,8 @@ public class H5PageContext extends BaseNode implements ApiContext{
      * h5PageLoadUrl with publicId, "backBehavior" becomes h5PageBackBehavior.
      */
     private void dispatchInitEvents() {
-        if (event != null) {
-            event.addPage(this);
+        if (session != null) {
+            session.addPage(this);
         }
         Set<String> keys = this.bundle.keySet();
         for (String key : keys) {
@@ -109,9 +109,9 @@ public class H5PageContext extends BaseNode implements ApiContext{
                 builder.withTag(action).withParams(param);
                 // No node is set, so the processor targets the current session's top page, which
                 // is this page only when its session is current.
-                Request intent = builder.build();
+                Request request = builder.build();
                 RequestProcessor processor = SdkHolder.getProcessor();
-                processor.process(getRequestCallback(), intent);
+                processor.process(getRequestCallback(), request);
             }
         }
     }
@@ -121,7 +121,7 @@ public class H5PageContext extends BaseNode implements ApiContext{
      */
     private void registerPlugins() {
         // 添加功能插件
-        PluginManager pluginManager = getChildren();
+        PluginManager pluginManager = getPluginManager();
         pluginManager.addPlugin(new PageLifecyclePlugin(this));
         pluginManager.addPlugin(new NavigationPlugin(this));
         pluginManager.addPlugin(new ToolbarPlugin(this));
@@ -134,7 +134,7 @@ public class H5PageContext extends BaseNode implements ApiContext{
         String sessionId = bundle.getString("sessionId");
         SessionManager sessionManager = SdkHolder.getSessionManager();
         if (sessionManager != null) {
-            event = sessionManager.getSession(sessionId);
+            session = sessionManager.getSession(sessionId);
         }
     }
 
@@ -150,8 +150,8 @@ public class H5PageContext extends BaseNode implements ApiContext{
     }
 
     @Override
-    public ApiEvent getEvent() {
-        return event;
+    public ApiEvent getSession() {
+        return session;
     }
 
     @Override
@@ -193,8 +193,8 @@ public class H5PageContext extends BaseNode implements ApiContext{
             RequestBuilder builder = new RequestBuilder();
             // Targets this page node; the load runs later on the main thread.
             builder.withTag("h5PageLoadUrl").withNode(this).withParams(param);
-            Request intent = builder.build();
-            SdkHolder.getProcessor().process(requestCallback, intent);
+            Request request = builder.build();
+            SdkHolder.getProcessor().process(requestCallback, request);
         } catch (JSONException e) {
             H5Logger.debug(e.getMessage());
         }
@@ -224,27 +224,27 @@ public class H5PageContext extends BaseNode implements ApiContext{
         builder.withTag("h5PageClosed").withNode(this);
         RequestProcessor processor = SdkHolder.getProcessor();
         if (processor != null) {
-            Request intent = builder.build();
-            processor.process(this.getRequestCallback(), intent);
+            Request request = builder.build();
+            processor.process(this.getRequestCallback(), request);
         }
         if (context != null) {
-            boolean hasAttached = true;
-            // The activity finishes unless its manager reports the fragment removed; an
+            boolean shouldFinish = true;
+            // The activity finishes unless its navigator reports the fragment removed; an
             // IllegalStateException during removal also leads to finishing.
             if (context instanceof SDKActivity && pageFragment != null) {
                 try {
-                    hasAttached = !((SDKActivity)context).getManager().pop(pageFragment);
+                    shouldFinish = !((SDKActivity)context).getNavigator().pop(pageFragment);
                 } catch (IllegalStateException e) {
                     // noop
                 }
             }
-            if (hasAttached) {
+            if (shouldFinish) {
                 ((Activity) context).finish();
             }
         }
         // Returns whether the session removed this page; false without a session.
-        if (event != null) {
-            return event.removePage(this);
+        if (session != null) {
+            return session.removePage(this);
         }
         return false;
     }
@@ -262,7 +262,7 @@ public class H5PageContext extends BaseNode implements ApiContext{
         requestCallback = null;
         bundle = null;
         context = null;
-        event = null;
+        session = null;
         webView.release();
         webView = null;
         super.release();

@@ -27,11 +27,11 @@ public class H5WebChromeClient extends WebChromeClient implements WebPageListene
                 .withRequestId(JsonUtils.getString(data, "clientId"))
                 .withTag(JsonUtils.getString(data, "func"))
                 .withParams(JsonUtils.getJsonObject(data, "param", null))
-                .withAction(JsonUtils.getString(data, "msgType"))
-                .withSilent(JsonUtils.getBoolean(data, "keepCallback", false))
+                .withMsgType(JsonUtils.getString(data, "msgType"))
+                .withKeepCallback(JsonUtils.getBoolean(data, "keepCallback", false))
                 .withPage(page)
                 .build();
-        page.getRequestCallback().onSuccess(request);
+        page.getRequestCallback().receiveFromPage(request);
         result.confirm("");
         return true;
     }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class H5WebViewClient extends WebViewClient implements WebPageListener {
 	private ApiContext page;
-	private long pageStartTime;
+	private long pageStartBytes;
 	private boolean updated;
 	private int lastIndex;
 	private String currentUrl;
@@ -112,7 +112,7 @@ public class H5WebViewClient extends WebViewClient implements WebPageListener {
 
 		// Stores a received-byte count, not a time. onPageFinished subtracts it: 10000 here and
 		// 25000 at finish give pageSize 15000.
-		pageStartTime = AndroidUtils.getRxBytes(view.getContext());
+		pageStartBytes = AndroidUtils.getRxBytes(view.getContext());
 
 		JSONObject json = new JSONObject();
 		try {
@@ -134,10 +134,9 @@ public class H5WebViewClient extends WebViewClient implements WebPageListener {
 			return;
 		}
 
-		long packageSize = 0l;
 		long currentBytes = AndroidUtils.getRxBytes(view.getContext());
 		// Counts all traffic of the app's UID in between, not only this page.
-		packageSize = currentBytes - pageStartTime;
+		long pageSize = currentBytes - pageStartBytes;
 
 		JSONObject json = new JSONObject();
 		try {
@@ -161,7 +160,7 @@ public class H5WebViewClient extends WebViewClient implements WebPageListener {
 			// put with a null value removes the key, so a dropped title is omitted rather than
 			// sent as null.
 			json.put("title", title);
-			json.put("pageSize", packageSize);
+			json.put("pageSize", pageSize);
 		} catch (JSONException ex) {
 			H5Logger.debug(ex.getMessage());
 		}

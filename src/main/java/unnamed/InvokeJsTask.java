@@ -17,7 +17,7 @@ class InvokeJsTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the main thread, posted by H5BridgeCallback.onFailure to reach the page.
+        // Runs on the main thread, posted by H5BridgeCallback.sendToPage to reach the page.
         owner.invokeJavascript(request);
     }
 

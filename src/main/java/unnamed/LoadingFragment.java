@@ -24,7 +24,7 @@ import com.pelrilia.zmxy.mobile.android.container.ui.TitleBar;
 
 /**
  * Placeholder page shown while the target URL is built. On its first resume it dispatches, then
- * replaces itself with a page through the activity's manager.
+ * replaces itself with a page through the activity's navigator.
  */
 public class LoadingFragment extends Fragment {
 	
@@ -36,7 +36,7 @@ public class LoadingFragment extends Fragment {
 	public boolean needDispatch = true;
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup contailer,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle bundle) {
 		RelativeLayout layout = new RelativeLayout(getActivity());
 		layout.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -48,13 +48,13 @@ public class LoadingFragment extends Fragment {
 		
 		ImageView logoView = new ImageView(getActivity());
 
-    	// size is the height and size2 the width: 66.3dp wide by 79dp tall. At density 2.0 that is
+    	// The logo is 66.3dp wide by 79dp tall. At density 2.0 that is
     	// 132 x 158 px after truncation.
-    	int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+    	int logoHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
     			79f, getResources().getDisplayMetrics());
-    	int size2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+    	int logoWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
     			66.3f, getResources().getDisplayMetrics());
-    	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size2, size);
+    	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(logoWidth, logoHeight);
     	params.addRule(RelativeLayout.CENTER_IN_PARENT);
     	logoView.setLayoutParams(params);
     	// Fixed id so tipParams can anchor BELOW the logo; both uses must change together.
@@ -150,7 +150,6 @@ public class LoadingFragment extends Fragment {
 	    Bundle args = getArguments();
 	    boolean error = false;
 	    PageFragment pageFragment = null;
-	    String coder_params = "coder_params";
 
 	    if (args.containsKey("coder_name")) {
 	      String coderName = args.getString("coder_name");
@@ -159,14 +158,14 @@ public class LoadingFragment extends Fragment {
 	    	  String url = "http://sdk-demo.example/lab/tools/sdkjsbrige.html";
 	          args.putString("url", url);
 	      }else{
-	    	  Bundle coder_para = args.getBundle(coder_params);
+	    	  Bundle coderParams = args.getBundle("coder_params");
 		      BaseCoder coder = null;
 		      try {
 		          // The coder class needs a public no-arg constructor. Any reflection, cast or
 		          // encode failure is logged and turned into the error result.
 		          coder = (BaseCoder) Class.forName(coderName).newInstance();
-		          Bundle code = coder.encode(coder_para);
-		          String url = (BaseApi.buildUrl(code));
+		          Bundle code = coder.encode(coderParams);
+		          String url = BaseApi.buildUrl(code);
 		          args.putString("url", url);
 		      } catch (Exception e) {
 		        Logger.get().e("LoadingFragment", e.getMessage());
@@ -174,8 +173,8 @@ public class LoadingFragment extends Fragment {
 		      }
 	      }
 	    } else if (args.containsKey("url_params")) {
-	      Bundle url_params = args.getBundle("url_params");
-	      args.putString("url", BaseApi.buildUrl(url_params));
+	      Bundle urlParams = args.getBundle("url_params");
+	      args.putString("url", BaseApi.buildUrl(urlParams));
 	    } else {
 	      error = true;
 	    }
@@ -199,8 +198,8 @@ public class LoadingFragment extends Fragment {
 	        // Removing coder_name makes push() open a PageFragment instead of another
 	        // LoadingFragment.
 	        args.remove("coder_name");
-	        ((SDKActivity) getActivity()).getManager().push(args);
-	        ((SDKActivity) getActivity()).getManager().remove2(this);
+	        ((SDKActivity) getActivity()).getNavigator().push(args);
+	        ((SDKActivity) getActivity()).getNavigator().remove(this);
 	      }
 	    }
 	}

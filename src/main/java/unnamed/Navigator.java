@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 /**
- * Page stack operations. remove2 drops a loading fragment without touching the page stack.
+ * Page stack operations. remove drops a loading fragment without touching the page stack.
  */
 public  interface Navigator {
 
@@ -11,7 +11,7 @@ public  interface Navigator {
   
 	 boolean pop(PageFragment fragment);
 	 
-	 void remove2(LoadingFragment fragment);
+	 void remove(LoadingFragment fragment);
 	  
 	  
 	

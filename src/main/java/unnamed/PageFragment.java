@@ -34,8 +34,8 @@ public class PageFragment extends Fragment {
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         page = new H5PageContext(this, getArguments());
-        page.getChildren().addPlugin(new FaceDetectPlugin(getActivity()));
-        page.getChildren().addPlugin(new FaceResultPlugin(getActivity()));
+        page.getPluginManager().addPlugin(new FaceDetectPlugin(getActivity()));
+        page.getPluginManager().addPlugin(new FaceResultPlugin(getActivity()));
         titleBar = new TitleBar(getActivity(), page);
         if (getArguments() != null) {
             titleBar.setTitle(getArguments().getString("dt"));
@@ -86,7 +86,7 @@ public class PageFragment extends Fragment {
                 H5Logger.debug(e.getMessage());
             }
         }
-        page.getRequestCallback().onText(eventId);
+        page.getRequestCallback().setCurrentId(eventId);
         page.getRequestCallback().onJson(data);
     }
 

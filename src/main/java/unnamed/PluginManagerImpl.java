@@ -36,9 +36,9 @@ public class PluginManagerImpl implements PluginManager {
         if (plugins.contains(plugin)) {
             return false;
         }
-        StringSet apis = new StringSet();
-        plugin.register(apis);
-        Iterator<String> it = apis.iterator();
+        StringSet actions = new StringSet();
+        plugin.register(actions);
+        Iterator<String> it = actions.iterator();
         if (!it.hasNext()) {
             return false;
         }
@@ -70,7 +70,7 @@ public class PluginManagerImpl implements PluginManager {
      * Registers nothing itself; its actions come from the added plugins.
      */
     @Override
-    public void register(StringSet apis) {
+    public void register(StringSet actions) {
     }
 
     @Override
@@ -78,12 +78,12 @@ public class PluginManagerImpl implements PluginManager {
         if (request == null) {
             return false;
         }
-        String API_NAME = request.getTag();
-        if (TextUtils.isEmpty(API_NAME)) {
+        String action = request.getTag();
+        if (TextUtils.isEmpty(action)) {
             return false;
         }
 
-        List<JsPlugin> plugins = pluginsByAction.get(API_NAME);
+        List<JsPlugin> plugins = pluginsByAction.get(action);
         if (plugins == null || plugins.isEmpty()) {
             return false;
         }
@@ -103,10 +103,10 @@ public class PluginManagerImpl implements PluginManager {
                 return true;
             }
             if (intercepted) {
-                H5Logger.debug("[" + API_NAME + "] intercepted by " + pluginClass);
+                H5Logger.debug("[" + action + "] intercepted by " + pluginClass);
                 return true;
             }
-            H5Logger.debug("[" + API_NAME + "] intercept pass " + pluginClass);
+            H5Logger.debug("[" + action + "] intercept pass " + pluginClass);
         }
         return false;
     }
@@ -116,12 +116,12 @@ public class PluginManagerImpl implements PluginManager {
         if (request == null) {
             return false;
         }
-        String API_NAME = request.getTag();
-        if (TextUtils.isEmpty(API_NAME)) {
+        String action = request.getTag();
+        if (TextUtils.isEmpty(action)) {
             return false;
         }
 
-        List<JsPlugin> plugins = pluginsByAction.get(API_NAME);
+        List<JsPlugin> plugins = pluginsByAction.get(action);
         if (plugins == null || plugins.isEmpty()) {
             return false;
         }
@@ -139,10 +139,10 @@ public class PluginManagerImpl implements PluginManager {
                 t.printStackTrace();
             }
             if (handled) {
-                H5Logger.debug("[" + API_NAME + "] handled by " + pluginClass);
+                H5Logger.debug("[" + action + "] handled by " + pluginClass);
                 return true;
             }
-            H5Logger.debug("[" + API_NAME + "] handle pass " + pluginClass);
+            H5Logger.debug("[" + action + "] handle pass " + pluginClass);
         }
         return false;
     }

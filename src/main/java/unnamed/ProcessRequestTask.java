@@ -16,7 +16,7 @@ class ProcessRequestTask implements Runnable {
     }
 
     /**
-     * Runs on the main thread, posted by H5BridgeCallback.onSuccess.
+     * Runs on the main thread, posted by H5BridgeCallback.receiveFromPage.
      */
     @Override
     public void run() {

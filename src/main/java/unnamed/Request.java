@@ -13,9 +13,9 @@ public class Request {
 
     String requestId;
 
-    String action;
+    String msgType;
 
-    boolean silent;
+    boolean keepCallback;
 
     TreeNode node;
 
@@ -41,15 +41,15 @@ public class Request {
     /**
      * The bridge's msgType, e.g. "call" or "callback".
      */
-    public String getAction() {
-        return action;
+    public String getMsgType() {
+        return msgType;
     }
 
     /**
      * The bridge's keepCallback flag.
      */
-    public boolean isSilent() {
-        return silent;
+    public boolean isKeepCallback() {
+        return keepCallback;
     }
 
     public TreeNode getNode() {

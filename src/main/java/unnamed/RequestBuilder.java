@@ -15,8 +15,8 @@ public class RequestBuilder {
         request.tag = from.tag;
         request.params = from.params;
         request.requestId = from.requestId;
-        request.action = from.action;
-        request.silent = from.silent;
+        request.msgType = from.msgType;
+        request.keepCallback = from.keepCallback;
         request.node = from.node;
         request.callback = from.callback;
     }
@@ -36,13 +36,13 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder withAction(String action) {
-        request.action = action;
+    public RequestBuilder withMsgType(String msgType) {
+        request.msgType = msgType;
         return this;
     }
 
-    public RequestBuilder withSilent(boolean silent) {
-        request.silent = silent;
+    public RequestBuilder withKeepCallback(boolean keepCallback) {
+        request.keepCallback = keepCallback;
         return this;
     }
 

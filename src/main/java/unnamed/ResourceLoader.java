@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -25,14 +26,14 @@ public class ResourceLoader {
     private static String tag = "ResourceUtil";
 
     public static View inflateLayout(Context context, String path, ViewGroup root) {
-        Object ret = null;
+        View ret = null;
         XmlResourceParser parser = null;
 
         try {
             // openXmlResourceParser resolves its name from the APK root, hence the "assets/"
             // prefix; open() below already takes paths relative to the assets folder.
             parser = context.getAssets().openXmlResourceParser("assets" + "/" + path);
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // When root is non-null, the inflated view is attached to it and root is returned
             // rather than the new view.
             ret = inflater.inflate(parser, root);
@@ -45,19 +46,19 @@ public class ResourceLoader {
             }
         }
 
-        return (View) ret;
+        return ret;
     }
 
     @SuppressWarnings("deprecation")
     public static Drawable loadDrawable(Context context, String path) {
-        Object ret = null;
+        Drawable ret = null;
 
         try {
             InputStream stream = context.getAssets().open(path);
             TypedValue value = new TypedValue();
             // 320 dpi marks the image as extra-high density, so it is scaled against the device
             // density when drawn.
-            value.density = 320;
+            value.density = DisplayMetrics.DENSITY_XHIGH;
             ret = Drawable.createFromResourceStream(context.getResources(), value, stream, path);
             stream.close();
         } catch (IOException ex) {
@@ -65,11 +66,11 @@ public class ResourceLoader {
             ret = null;
         }
 
-        return (Drawable) ret;
+        return ret;
     }
 
     public static Animation loadAnimation(Context context, String path) {
-        Object ret = null;
+        Animation ret = null;
         XmlResourceParser parser = null;
 
         try {
@@ -80,7 +81,7 @@ public class ResourceLoader {
                 // fails, null is returned, and the finally block still closes the parser.
                 Method method = AnimationUtils.class.getDeclaredMethod("createAnimationFromXml", new Class[]{Context.class, XmlPullParser.class});
                 method.setAccessible(true);
-                ret = (Animation) method.invoke((Object) null, new Object[]{context, parser});
+                ret = (Animation) method.invoke(null, new Object[]{context, parser});
             } catch (Exception ex) {
                 Log.e(tag, "reflect createAnimationFromXml error ");
             }
@@ -93,6 +94,6 @@ public class ResourceLoader {
 
         }
 
-        return (Animation) ret;
+        return ret;
     }
 }

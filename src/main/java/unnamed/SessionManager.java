@@ -7,7 +7,7 @@ import android.app.Activity;
  */
 public interface SessionManager extends TreeNode {
 
-    boolean startPage(Activity activity, ListenerHolder extras, int requestCode);
+    boolean startPage(Activity activity, ListenerHolder holder, int requestCode);
 
     ApiEvent getSession(String sessionId);
 

@@ -42,7 +42,7 @@ public class SessionManagerImpl extends BaseNode implements SessionManager {
 
     private void registerPlugins() {
         // 添加功能插件
-        PluginManager pluginManager = getChildren();
+        PluginManager pluginManager = getPluginManager();
         pluginManager.addPlugin(new SessionPlugin());
         pluginManager.addPlugin(new DevicePlugin(context));
         pluginManager.addPlugin(new StoragePlugin(context));
@@ -50,13 +50,13 @@ public class SessionManagerImpl extends BaseNode implements SessionManager {
     }
 
     @Override
-    public boolean startPage(Activity activity, ListenerHolder extras, int requestCode) {
+    public boolean startPage(Activity activity, ListenerHolder holder, int requestCode) {
         Intent intent = new Intent(activity, SDKActivity.class);
-        if (extras != null) {
-            Bundle bundle = extras.getExtras();
-            String sessionId = AndroidUtils.getSessionId(activity, extras);
+        if (holder != null) {
+            Bundle bundle = holder.getExtras();
+            String sessionId = AndroidUtils.getSessionId(activity, holder);
             H5Logger.debug("startPage for session " + sessionId);
-            List<ViewListener> listeners = extras.getListeners();
+            List<ViewListener> listeners = holder.getListeners();
             if (listeners != null && !listeners.isEmpty()) {
                 pendingListeners.put(sessionId, listeners);
             }
@@ -82,7 +82,7 @@ public class SessionManagerImpl extends BaseNode implements SessionManager {
                     return false;
                 }
             }
-            session.addChild(this);
+            session.setParent(this);
             return sessions.add(session);
         }
     }
@@ -132,7 +132,7 @@ public class SessionManagerImpl extends BaseNode implements SessionManager {
                         iterator.remove();
                         removed = true;
                         // Detach from this manager before releasing.
-                        session.addChild(null);
+                        session.setParent(null);
                         session.release();
                         return true;
                     }

@@ -23,7 +23,7 @@ public class SessionPlugin implements JsPlugin {
             return false;
         }
         ApiContext page = (ApiContext) request.getNode();
-        ApiEvent session = page.getEvent();
+        ApiEvent session = page.getSession();
         SessionManager manager = SdkHolder.getSessionManager();
         if (session != null && manager != null && session.getPageStack().size() <= 1) {
             manager.closeSession(session.getId());

@@ -22,13 +22,12 @@ public class TitleBarBackTouchListener implements OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		Logger.get().d("jdoe", "back action ");
-		int act = event.getAction();
-		switch (act) {
-		// On release, with no listener the activity is finished directly; otherwise a
-		// "title_bar_back" request goes to the listener's target. Either way the highlight is
+		switch (event.getAction()) {
+		// On release, with no page the activity is finished directly; otherwise a
+		// "title_bar_back" request goes to the page's target. Either way the highlight is
 		// cleared.
 		case MotionEvent.ACTION_UP:
-			if (this.titleBar.listener == null) {
+			if (this.titleBar.page == null) {
 				Logger.get().d("jdoe", "page is null ");
 				if (this.titleBar.activity != null) {
 					Logger.get().d("jdoe", "activity is null ");
@@ -37,8 +36,8 @@ public class TitleBarBackTouchListener implements OnTouchListener {
 			} else {
 				Logger.get().d("jdoe", "send back from title bar");
 				RequestBuilder builder = new RequestBuilder();
-				builder.withTag("title_bar_back").withPage(this.titleBar.listener);
-				SdkHolder.getProcessor().dispatch(this.titleBar.listener.getTarget(), builder.build());
+				builder.withTag("title_bar_back").withPage(this.titleBar.page);
+				SdkHolder.getProcessor().dispatch(this.titleBar.page.getTarget(), builder.build());
 			}
 			view.setBackgroundColor(Color.TRANSPARENT);
 			break;

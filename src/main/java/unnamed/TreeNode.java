@@ -11,19 +11,19 @@ public interface TreeNode extends JsPlugin {
     /**
      * Makes the given node this node's parent; null detaches it.
      */
-    void addChild(TreeNode parent);
+    void setParent(TreeNode parent);
 
     /**
      * Takes child in under this node; false for null or a child already held.
      */
-    boolean removeChild(TreeNode child);
+    boolean addChild(TreeNode child);
 
     /**
      * Lets go of child; true only if it was held.
      */
-    boolean containsChild(TreeNode child);
+    boolean removeChild(TreeNode child);
 
-    PluginManager getChildren();
+    PluginManager getPluginManager();
 
     StringMap getStringMap();
 }

@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import com.android.moblie.zmxy.antgroup.creditsdk.util.Logger;
 
 import java.util.Iterator;
-import java.util.Set;
 
 import unnamed.Navigator;
 import unnamed.FragmentNavigator;
@@ -34,11 +33,11 @@ public class SDKActivity extends FragmentActivity {
     public static final int H5_FRAGMENT_ID = 1987 ;
 
 
-    public static final int CAMERA_PEMISSION_REQUEST = 1;
+    public static final int CAMERA_PERMISSION_REQUEST = 1;
 
     public boolean hasCameraPermission = true;
 
-    Navigator manager;
+    Navigator navigator;
 
 	static final String TAG = "SDKActivity";
 
@@ -61,9 +60,9 @@ public class SDKActivity extends FragmentActivity {
 		// find no page.
 		layout.setId(H5_FRAGMENT_ID);
 		setContentView(layout);
-		manager = new FragmentNavigator(this);
+		navigator = new FragmentNavigator(this);
 		// The first page is built from the launching intent's extras.
-		manager.push(getIntent().getExtras());
+		navigator.push(getIntent().getExtras());
         Logger.get().i(TAG, "SDK activity create");
         // On API 23 and above, this is false while the camera prompt is pending, and
         // onRequestPermissionsResult updates it. Below 23 it is always true.
@@ -77,7 +76,7 @@ public class SDKActivity extends FragmentActivity {
         switch (requestCode) {
 
 
-            case CAMERA_PEMISSION_REQUEST:
+            case CAMERA_PERMISSION_REQUEST:
                 // An empty grantResults, such as from an interrupted request, counts as denied.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -107,13 +106,13 @@ public class SDKActivity extends FragmentActivity {
 
                     ActivityCompat.requestPermissions(SDKActivity.this,
                             new String[]{Manifest.permission.CAMERA},
-                            CAMERA_PEMISSION_REQUEST);
+                            CAMERA_PERMISSION_REQUEST);
 
                 } else {
                     Logger.get().i("mingbo","请求相机开启权限");
                     ActivityCompat.requestPermissions(SDKActivity.this,
                             new String[]{Manifest.permission.CAMERA},
-                            CAMERA_PEMISSION_REQUEST);
+                            CAMERA_PERMISSION_REQUEST);
 
                 }
                 return false;
@@ -151,15 +150,15 @@ public class SDKActivity extends FragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Fragment fragment = getCurrentFragment();
-		if (fragment != null && fragment instanceof PageFragment) {
+		if (fragment instanceof PageFragment) {
 			// event will be consumed if it returns true.
 			return ((PageFragment) fragment).onKeyDown(keyCode, event);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public Navigator getManager() {
-		return manager;
+	public Navigator getNavigator() {
+		return navigator;
 	}
 
 	private Fragment getCurrentFragment() {
@@ -173,8 +172,7 @@ public class SDKActivity extends FragmentActivity {
 		if (data != null) {
 			Bundle bundle = data.getExtras();
 				if (bundle != null) {
-					Set<String> set = bundle.keySet();
-					Iterator<String> it = set.iterator();
+					Iterator<String> it = bundle.keySet().iterator();
 					while (it.hasNext()) {
 						String key = it.next();
 					    Logger.get().i("mingbo","h5 result: " + key+":"+bundle.get(key));

@@ -30,20 +30,20 @@ public class TitleBar extends RelativeLayout {
      */
     private int iconViewId = 2015;
 
-    public ApiContext listener;
+    public ApiContext page;
 
     TextView titleView;
 
     TextView iconView;
 
-    public TitleBar( Activity wrapper,ApiContext listener) {
-        super(wrapper);
-        // setupLayout runs before listener and activity are assigned, so anything it reaches
+    public TitleBar( Activity activity,ApiContext page) {
+        super(activity);
+        // setupLayout runs before page and activity are assigned, so anything it reaches
         // during construction sees them as null.
-        this.setupLayout(wrapper);
-        this.listener = listener;
+        this.setupLayout(activity);
+        this.page = page;
 
-        this.activity = wrapper;
+        this.activity = activity;
 
     }
 
