@@ -28,8 +28,8 @@ class FaceUploadTask implements Runnable {
                 pictures.add(map);
             }
             Logger.get().i("facelog", "image is " + " uploading." + JsonUtil.toJson(pictures).length());
-            final FaceVerifyApi task = new FaceVerifyApi(JsonUtil.toJson(pictures), presenter.token, AppConfig.getFaceLogType());
-            final FaceVerify result = task.verifyFace();
+            final FaceVerifyApi api = new FaceVerifyApi(JsonUtil.toJson(pictures), presenter.token, AppConfig.getFaceLogType());
+            final FaceVerify result = api.verifyFace();
             if (!result.success || result.value == null || !result.value.containsKey("result")) {
                 presenter.setErrorResult("ZMCSP.face_upload_fail");
                 LogManager.get().i(AppConfig.getFaceLogName(), "CD-N-FPICUF");

@@ -11,7 +11,7 @@ import unnamed.FaceDetectPresenter;
 
 /**
  * Tracks media volume: muting the music stream turns sound off in the detect view and is reported
- * to the detection view.
+ * to the presenter.
  */
 public class MusicBroadcast extends BroadcastReceiver {
     FaceDetectPresenter presenter;

@@ -75,7 +75,7 @@ public class FaceDetectActivity
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     setContentView(createContentView());
     // The presenter is built after the content view exists and before listeners are bound, since
-    // the listeners and the result intent go through it.
+    // the listeners and the launching intent go through it.
     this.presenter = new FaceDetectActivityPresenterImpl(this);
     bindListeners();
     this.presenter.start(getIntent());
@@ -164,7 +164,7 @@ public class FaceDetectActivity
   public void showErrorMessage(String message)
   {
     // Null or empty messages are ignored.
-    if ((isFinishing()) || (TextUtils.isEmpty(message))) {
+    if (isFinishing() || TextUtils.isEmpty(message)) {
       return;
     }
     runOnUiThread(new ShowErrorTask(this, message));
@@ -180,7 +180,7 @@ public class FaceDetectActivity
   
   public void showMessage(String message, boolean finishOnOk)
   {
-    if ((isFinishing()) || (TextUtils.isEmpty(message))) {
+    if (isFinishing() || TextUtils.isEmpty(message)) {
       return;
     }
     runOnUiThread(new ShowAlertTask(this, message, finishOnOk));
