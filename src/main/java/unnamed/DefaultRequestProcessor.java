@@ -37,10 +37,10 @@ public class DefaultRequestProcessor implements RequestProcessor {
             SessionManager sessionManager = SdkHolder.getSessionManager();
             if (sessionManager != null) {
                 target = sessionManager;
-                ApiEvent apiEvent = sessionManager.getCurrentSession();
-                if (apiEvent != null) {
-                    target = apiEvent;
-                    ApiContext apiContext = apiEvent.getTopPage();
+                ApiEvent session = sessionManager.getCurrentSession();
+                if (session != null) {
+                    target = session;
+                    ApiContext apiContext = session.getTopPage();
                     if (apiContext != null) {
                         target = apiContext;
                     }

@@ -29,8 +29,8 @@ class EventDispatchTask implements Runnable {
             return;
         }
 
-        // Collects the target and its ancestors, nearest first; the list is empty only when target
-        // is null.
+        // Collects the request's node and its ancestors, nearest first; the list is empty only when
+        // the request has no node.
         List<TreeNode> nodes = new ArrayList<TreeNode>();
         TreeNode node = request.getNode();
         while (node != null) {

@@ -142,7 +142,7 @@ public class LoadingFragment extends Fragment {
 	}
 	
 	/**
-	 * Puts "url" into the fragment's own arguments, then hands that same bundle to the manager and
+	 * Puts "url" into the fragment's own arguments, then hands that same bundle to the navigator and
 	 * removes this fragment. Any failure finishes the activity with errorCode
 	 * "ZMCSP.unknown_error".
 	 */
